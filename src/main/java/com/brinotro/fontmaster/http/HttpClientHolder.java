@@ -1,0 +1,8 @@
+package com.brinotro.fontmaster.http;
+
+import org.apache.http.impl.client.DefaultHttpClient;
+
+public interface HttpClientHolder {
+	public void init();
+	public DefaultHttpClient getClient();
+}

@@ -1,0 +1,5 @@
+package com.brinotro.fontmaster.request;
+
+public enum HttpMethod {
+	NONE, POST, GET,DELETE
+}

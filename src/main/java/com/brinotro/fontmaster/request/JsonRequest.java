@@ -1,0 +1,57 @@
+package com.brinotro.fontmaster.request;
+
+import android.util.Log;
+
+import com.google.gson.b.a_2;
+import com.brinotro.fontmaster.util.StringBuilderWriter;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public abstract class JsonRequest extends ApiRequest {
+
+	@Override
+	protected final void handleStream(InputStream stream) throws IOException {
+		if (stream == null) {
+			return;
+		}
+	
+		checkCancelled();
+		
+		/** read */
+		Log.e(getClass().getSimpleName(), "unzip");
+		int bytes = 0;
+		String json = null;
+			StringBuilderWriter sw = new StringBuilderWriter();
+			bytes = (int) a_2.a(new InputStreamReader(stream), sw);
+			json = sw.toString();
+
+		/** parse */
+		Log.e(getClass().getSimpleName(), "parse");
+		Log.i(JsonRequest.class.getSimpleName(), "<<< " + json);
+		if (json != null) {
+			try {
+				checkCancelled();
+				JSONObject jsonObj = new JSONObject(json);
+				
+				/** db operation */
+				Log.e(getClass().getSimpleName(), "db operation");
+				checkCancelled();
+				handleJson(jsonObj);
+			
+				Log.e(getClass().getSimpleName(), "done");
+			} catch (JSONException e) {
+				Log.e(JsonRequest.class.getSimpleName(), "HandleJSON Failed.",
+						e);
+			}
+		}
+	
+	}
+
+	protected abstract void handleJson(JSONObject json);
+
+}

@@ -1,0 +1,34 @@
+package com.brinotro.fontmaster.system;
+
+import com.brinotro.fontmaster.FontMaster;
+
+import java.io.File;
+
+/**
+ * Completion handler for preview downloads. Status 0 turns the ".tmp" file into the ".ttf" file;
+ * any other status deletes it. PRE_FONT_READY is broadcast either way.
+ */
+final class PreviewCallback
+        implements DownloadCallback
+{
+
+    @Override
+    public final void onComplete(String s, int i)
+    {
+        if(i == 0)
+        {
+            (new File(s)).renameTo(new File(s.replace(".tmp", ".ttf")));
+        } else
+        {
+            (new File(s)).delete();
+        }
+        FontMaster.broadcastSender.sendAction("android.intent.action.PRE_FONT_READY");
+    }
+
+    /**
+     * The manager argument is not kept.
+     */
+    PreviewCallback(FontDownloadManager fontdownloadmanager)
+    {
+    }
+}

@@ -1,0 +1,8 @@
+package com.brinotro.fontmaster.system;
+
+/**
+ * Receives the task key, a byte position and a status code.
+ */
+public interface ProgressCallback {
+	public void onProgress(String paramString, long paramLong, int paramInt);
+}

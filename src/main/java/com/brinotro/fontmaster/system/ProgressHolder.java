@@ -1,0 +1,8 @@
+package com.brinotro.fontmaster.system;
+
+/**
+ * Empty holder. TaskFactory attaches it only to tasks that have a progress callback.
+ */
+public final class ProgressHolder
+{
+}

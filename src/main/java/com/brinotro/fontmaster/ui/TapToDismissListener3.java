@@ -1,0 +1,47 @@
+package com.brinotro.fontmaster.ui;
+
+import android.app.Activity;
+import android.view.MotionEvent;
+import android.view.View;
+
+/**
+ * Closes the host activity on a plain tap; the shared host.loaded flag records whether the press
+ * stayed still.
+ */
+final class TapToDismissListener3 implements View.OnTouchListener {
+
+    private float downX, downY;
+    private float moveX, moveY;
+    private FontPreviewTask host;
+
+    TapToDismissListener3(FontPreviewTask host) {
+        this.host = host;
+    }
+
+    @Override
+    public final boolean onTouch(View v, MotionEvent event) {
+        // ACTION_MASK removes pointer index bits before comparing actions.
+        switch (event.getAction() & MotionEvent.ACTION_MASK) {
+            case MotionEvent.ACTION_DOWN:
+                downX = event.getX();
+                downY = event.getY();
+                host.loaded = true;
+                break;
+            case MotionEvent.ACTION_MOVE:
+                moveX = event.getX();
+                moveY = event.getY();
+                // Floats are compared exactly, so the slightest move cancels the finish.
+                if (downX != moveX || downY != moveY) {
+                    host.loaded = false;
+                }
+                break;
+            case MotionEvent.ACTION_UP:
+                if (host.loaded) {
+                    ((Activity) host.context).finish();
+                }
+                break;
+        }
+        // The view still receives the event because this returns false.
+        return false;
+    }
+}

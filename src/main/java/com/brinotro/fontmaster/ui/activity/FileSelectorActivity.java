@@ -1,0 +1,122 @@
+package com.brinotro.fontmaster.ui.activity;
+
+import android.app.AlertDialog;
+import android.os.Bundle;
+import android.view.KeyEvent;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.brinotro.fontmaster.R;
+import com.brinotro.fontmaster.ui.BaseActivity;
+import com.brinotro.fontmaster.ui.a.FileBrowserAdapter;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * Browses the file system starting at "/". The optional "filter" extra is split on "/", so "x/y"
+ * gives filterParts ["x", "y"].
+ */
+public class FileSelectorActivity extends BaseActivity {
+    String filter = null;
+    List displayPaths = null;
+    List filterParts = null;
+    private String rootPath = "/";
+    private List displayNames = null;
+    private TextView pathView;
+    private ListView fileList;
+
+    /**
+     * Rebuilds the names and paths together, so row i of one always matches row i of the other.
+     */
+    void loadDirectory(String filename) {
+        pathView.setText(filename);
+
+        displayNames = new ArrayList();
+        displayPaths = new ArrayList();
+
+        File dir = new File(filename);
+        File[] files = dir.listFiles();
+        List sortedFiles = new ArrayList();
+
+        // Below the root, rows 0 and 1 are the root and the parent. onKeyDown depends on row 1
+        // being the parent path.
+        if (!filename.equals(rootPath)) {
+            displayNames.add(getString(2131296413));
+            displayPaths.add(rootPath);
+            displayNames.add(getString(2131296412));
+            displayPaths.add(dir.getParent());
+        }
+
+        // listFiles() returns null for directories that cannot be read
+        if (files != null) {
+            for (int i = 0; i < files.length; i++) {
+                sortedFiles.add(files[i]);
+            }
+        }
+
+        // Entries are sorted with FileNameComparator because listFiles() gives no defined order.
+        Collections.sort(sortedFiles, new FileNameComparator(this));
+
+        int index;
+        for (index = 0; index < sortedFiles.size(); index++) {
+            displayNames.add(((File) sortedFiles.get(index)).getName());
+            displayPaths.add(((File) sortedFiles.get(index)).getPath());
+        }
+
+        FileBrowserAdapter fileAdapter = new FileBrowserAdapter(this, displayNames, displayPaths, true);
+        fileList.setAdapter(fileAdapter);
+        fileList.setOnItemClickListener(new FileItemClickListener(this));
+        return;
+    }
+
+    void showMessageDialog(String message) {
+        new AlertDialog.Builder(this).setTitle(2131296313).setMessage(message)
+                .setPositiveButton(2131296304, new MessageDialogClickListener(this)).show();
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(2130903052);
+        initTitleBar();
+        setTitle(2131296458);
+        
+        // The intent must carry extras. A missing "filter" just leaves filterParts empty.
+        filter = getIntent().getExtras().getString("filter");
+        
+        filterParts = new ArrayList();
+        if (filter != null) {
+            String[] parts = filter.split("/");
+            int i;
+            for(i = 0; i < parts.length; i++){
+                filterParts.add(parts[i]);
+            }
+        }
+        
+        
+        fileList = (ListView) findViewById(R.id.file_list);
+        pathView = (TextView) findViewById(R.id.current_path);
+
+        loadDirectory(rootPath);
+        
+    }
+
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        switch (keyCode) {
+            case KeyEvent.KEYCODE_BACK:
+                // At the root, Back goes to the default handling. Elsewhere it moves up to the
+                // parent in row 1. The key is always reported as handled.
+                if (pathView.getText().toString().equals(rootPath)) {
+                    super.onKeyDown(keyCode, event);
+                } else {
+                    loadDirectory((String) displayPaths.get(1));
+                }
+                break;
+        }
+        return true;
+    }
+}

@@ -1,0 +1,33 @@
+package com.brinotro.fontmaster.ui.activity;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import com.brinotro.fontmaster.FontMaster;
+
+final class FontDownloadReceiver extends BroadcastReceiver {
+    private RecommendationActivity activity;
+
+    FontDownloadReceiver(RecommendationActivity activity) {
+        super();
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onReceive(Context context, Intent intent) {
+        // Only the finish and fail actions show a message, with the "fileName" extra formatted
+        // into a resource string.
+        if (intent.getAction().equals("android.intent.action.FONT_DOWNLOAD_FINISH")) {
+            FontMaster.showMessage(String.format(activity.getString(2131296511), intent.getExtras().get("fileName")));
+        }
+        else if (intent.getAction().equals("android.intent.action.FONT_DOWNLOAD_FAIL")) {
+            FontMaster.showMessage(String.format(activity.getString(2131296486), intent.getExtras().get("fileName")));
+        }
+        
+        // Every action refreshes the list. The adapter may not exist yet, hence the null check.
+        if (activity.adapter != null) {
+            activity.adapter.notifyDataSetChanged();
+        }
+    }
+}

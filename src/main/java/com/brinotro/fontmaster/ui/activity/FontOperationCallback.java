@@ -1,0 +1,32 @@
+package com.brinotro.fontmaster.ui.activity;
+
+import com.brinotro.fontmaster.exception.FontIoException;
+import com.brinotro.fontmaster.request.SearchRequest;
+import com.brinotro.fontmaster.system.FontDownloadManager;
+import com.brinotro.fontmaster.task.runner.ErrorCallback;
+
+final class FontOperationCallback implements ErrorCallback {
+	
+	private SearchResultActivity activity;
+	private final SearchRequest font;
+	
+	FontOperationCallback(SearchResultActivity activity, SearchRequest font) {
+		this.activity = activity;
+		this.font = font;
+	}
+
+	/**
+	 * errorCode 0 is success: results are queued for download and appended. Loading is hidden on
+	 * both paths.
+	 */
+	public final void onError(int errorCode, FontIoException exception) {
+		if (errorCode == 0) {
+			FontDownloadManager.getInstance().downloadFonts(font.getFonts());
+			SearchResultActivity.appendFonts(activity, font.getFonts());
+		} else {
+			activity.showError(errorCode);
+		}
+		activity.hideLoading();
+	}
+
+}

@@ -1,0 +1,59 @@
+package com.brinotro.fontmaster.ui.activity;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.view.Menu;
+
+import com.brinotro.fontmaster.FontMaster;
+import com.brinotro.fontmaster.R;
+import com.brinotro.fontmaster.entity.LocalFont;
+import com.brinotro.fontmaster.ui.BaseActivity;
+
+public class SplashActivity extends BaseActivity {
+
+	private SharedPreferences sharedPreferences;
+
+	/**
+	 * The "count" preference is written only on the first launch, from 0 to 1. Both branches open
+	 * MainTabActivity.
+	 */
+	public final void navigateNext() {
+		sharedPreferences = getSharedPreferences("count", MODE_WORLD_READABLE);
+		int _lauchTimes = sharedPreferences.getInt("count", 0);
+
+		Intent intent;
+		if (_lauchTimes == 0) {
+			SharedPreferences.Editor editor = sharedPreferences.edit();
+			editor.putInt("count", ++_lauchTimes);
+			editor.commit();
+			intent = new Intent(FontMaster.context, MainTabActivity.class);
+		} else {
+			intent = new Intent(FontMaster.context, MainTabActivity.class);
+		}
+		startActivity(intent);
+		finish();
+	}
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		com.umeng.a.a.c(this);
+
+		setContentView(R.layout.splash);
+		// The local font list is cleared and rebuilt before the next screen opens.
+		FontMaster.localFonts.clear();
+		LocalFont.initMyFonts();
+
+		// Keeps the splash on screen for about one second before SplashStartRunnable runs.
+		FontMaster.handler.postDelayed(new SplashStartRunnable(this), 1000);
+	}
+
+	@Override
+	public boolean onCreateOptionsMenu(Menu menu) {
+		// Inflate the menu; this adds items to the action bar if it is present.
+		getMenuInflater().inflate(R.menu.activity_splash, menu);
+		return true;
+	}
+
+}

@@ -1,0 +1,18 @@
+package com.brinotro.fontmaster.ui.fontaction;
+
+import android.content.DialogInterface;
+
+/**
+ * Cancel on the apply prompt only closes the dialog.
+ */
+final class ApplyFontCancelListener implements
+        DialogInterface.OnClickListener {
+
+    ApplyFontCancelListener(FontItemClickListener owner) {
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int id) {
+        dialog.cancel();
+    }
+}
