@@ -49,6 +49,14 @@ public class FontDao extends EntityDao {
         
     }
     
+    public static void saveUploadFontGroup(UploadFontGroup uploadFontGroup) {
+        insert(uploadFontGroup);
+    }
+    
+    public static void updateUploadFontGroup(UploadFontGroup uploadFontGroup) {
+        update(uploadFontGroup);
+    }
+    
     /**
      * Unlike the other getters, this one always queries the database and never touches the cache.
      */

@@ -35,9 +35,9 @@ public final class HttpClientManager implements HttpClientHolder {
 
 	private boolean reuseConnections = true;
 
-	private String proxyHost = "";
+	private String proxyHost = System.getProperty("http.proxyHost", "");
 
-	int proxyPort = 0;
+	int proxyPort = Integer.getInteger("http.proxyPort", 0);
 
 	private String userAgent = "";
 

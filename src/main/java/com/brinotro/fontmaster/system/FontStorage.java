@@ -95,9 +95,9 @@ public final class FontStorage
                         if (((startOffset * 100) / fontSize
                                 - delta > 5) || (downloaded == fontSize)) {
                             delta = (int) ((startOffset * 100) / fontSize);
-                            if (FontMaster.handler != null) 
+                            if (FontMaster.myFontHandler != null) 
                             {
-                            	Message m = FontMaster.handler.obtainMessage();
+                            	Message m = FontMaster.myFontHandler.obtainMessage();
                             	if (downloaded == fontSize)
                                 {
                                 	m.what = 1026;
@@ -129,8 +129,8 @@ public final class FontStorage
         } catch (Exception e1) {
         	// Failure is reported to the handler and the progress callback before the exception is
         	// thrown.
-        	if (FontMaster.handler != null) {
-        		Message m = FontMaster.handler.obtainMessage();
+        	if (FontMaster.myFontHandler != null) {
+        		Message m = FontMaster.myFontHandler.obtainMessage();
         		m.what = 1027;
         		m.obj = taskKey;
         		m.sendToTarget();

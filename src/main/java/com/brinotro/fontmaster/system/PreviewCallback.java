@@ -22,7 +22,7 @@ final class PreviewCallback
         {
             (new File(s)).delete();
         }
-        FontMaster.broadcastSender.sendAction("android.intent.action.PRE_FONT_READY");
+        FontMaster.broadcaster.sendAction("android.intent.action.PRE_FONT_READY");
     }
 
     /**

@@ -35,6 +35,8 @@ public class BaseActivity extends Activity{
 	private List threads = new ArrayList();
 	private ProgressDialog progressDialog;
 	private int progressDialogId;
+	boolean canCancel;
+	Thread activeThread;
 	
 	@Override
 	protected void onDestroy() {

@@ -50,7 +50,7 @@ public final class FontLoadTask extends AsyncTask {
 		// snapshot.
 		if(ss != null && ss.fontIds != null){
 			for(int j = 0; j < ss.fontIds.size();j++){
-				FontInfo fi = FontDao.getFontInfo(ss.fontIds.get(j));
+				FontInfo fi = FontDao.getFontInfo((String) ss.fontIds.get(j));
 				if(fi != null)
 					installedFonts.add(fi);
 			}
@@ -58,11 +58,11 @@ public final class FontLoadTask extends AsyncTask {
 	}
 	
 	/**
-	 * Linear scan of FontMaster.localFonts by id. A null font is never installed.
+	 * Linear scan of FontMaster.myFonts by id. A null font is never installed.
 	 */
 	public static boolean isInstalled(FontInfo font){
 		if(font != null){
-			Iterator iterator = FontMaster.localFonts.iterator();
+			Iterator iterator = FontMaster.myFonts.iterator();
 			LocalFont lf = null;
 			do{
 				if(!iterator.hasNext())
@@ -81,7 +81,7 @@ public final class FontLoadTask extends AsyncTask {
 		UploadFontGroup g = FontDao.getUploadFontGroup(UploadFontGroup.uploadId);
 		if(g != null && g.paths != null){
 			for(int j = 0; j < g.paths.size();j++){
-				UploadFontInfo fi = FontDao.getUploadFontInfo(g.paths.get(j));
+				UploadFontInfo fi = FontDao.getUploadFontInfo((String) g.paths.get(j));
 				if(fi != null)
 					uploadFonts.add(fi);
 			}
@@ -98,7 +98,7 @@ public final class FontLoadTask extends AsyncTask {
 			Snapshot ss = SnapshotDao.getRecommendSnapshot();
 			if(ss != null && ss.fontIds != null){
 				for(int j = 0; j < ss.fontIds.size();j++){
-					FontInfo fi = FontDao.getFontInfo(ss.fontIds.get(j));
+					FontInfo fi = FontDao.getFontInfo((String) ss.fontIds.get(j));
 					if(fi != null)
 						fonts.add(fi);
 				}

@@ -43,6 +43,7 @@ public class KeywordsFlow extends FrameLayout implements ViewTreeObserver.OnGlob
 
     private int enterType;
     private int exitType;
+    public OnClickListener keywordClickListener;
 
     /**
      * Static, so every instance shares these. Each init replaces them, and the last created
@@ -315,7 +316,7 @@ public class KeywordsFlow extends FrameLayout implements ViewTreeObserver.OnGlob
                 // Text size in sp, 18 to 30.
                 final int fontsize = rnd.nextInt(13) + 18;
                 TextView keyword = new TextView(this.getContext());
-                keyword.setOnClickListener(null);
+                keyword.setOnClickListener(keywordClickListener);
                 keyword.setText(k);
                 keyword.setTextColor(c);
                 keyword.setTextSize(TypedValue.COMPLEX_UNIT_SP, fontsize);

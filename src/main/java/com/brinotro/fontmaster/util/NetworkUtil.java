@@ -8,7 +8,7 @@ import com.brinotro.fontmaster.FontMaster;
 
 public final class NetworkUtil {
 
-	private static ConnectivityManager connectivityManager = (ConnectivityManager) FontMaster.context
+	private static ConnectivityManager connectivityManager = (ConnectivityManager) FontMaster.appContext
 			.getSystemService(Context.CONNECTIVITY_SERVICE);
 
 	public static boolean isNetworkAvailable() {

@@ -43,10 +43,10 @@ public final class ObjectCache {
         }
     }
 
-    public final Object get(Class clazz, Object key) {
+    public final <T> T get(Class<T> clazz, Object key) {
         LruMap map = (LruMap) cache.get(clazz);
         // An unknown class and an uncached key both give null.
-        return map == null ? null : map.get(key);
+        return (T) (map == null ? null : map.get(key));
     }
 
     public final synchronized void remove(Class clazz, Object key){

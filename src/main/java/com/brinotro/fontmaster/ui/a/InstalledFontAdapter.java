@@ -20,7 +20,7 @@ import com.brinotro.fontmaster.system.FontDownloadManager;
 import com.brinotro.fontmaster.ui.fontaction.ActivityKind;
 import com.brinotro.fontmaster.ui.fontaction.FontItemClickListener;
 import com.brinotro.fontmaster.ui.fontaction.FontItemKind;
-import com.brinotro.fontmaster.util.DownloadCounter;
+import com.brinotro.fontmaster.util.FileUtil;
 
 import java.util.List;
 
@@ -98,10 +98,10 @@ public final class InstalledFontAdapter extends BaseAdapter {
         // Each branch sets the progress bar, button background, colour and text, because recycled
         // rows carry the previous row's state.
         if (FontDownloadManager.getInstance().isFontQueued(url)
-                || FontDownloadManager.getInstance().isFontLoaded(url)) {
+                || FontDownloadManager.getInstance().isFontPending(url)) {
             holder.progressBar.setVisibility(View.VISIBLE);
             // With no counter the bar stays at 0.
-            DownloadCounter fileUtil = FontMaster.getDownloadCounter(url);
+            FileUtil fileUtil = FontMaster.getDownloadTask(url);
             int percent = 0;
             if (fileUtil != null) {
                 // Multiplying before dividing keeps integer precision: a count of 512 with a size
@@ -112,7 +112,7 @@ public final class InstalledFontAdapter extends BaseAdapter {
             holder.actionButton.setBackgroundResource(R.drawable.menu_item_bg_download_loading);
             holder.actionButton.setTextColor(context.getResources().getColor(R.color.gray));
             // Loaded shows the installing text; queued alone shows the loading text.
-            if (FontDownloadManager.getInstance().isFontLoaded(url)) {
+            if (FontDownloadManager.getInstance().isFontPending(url)) {
                 holder.actionButton.setText(context.getResources().getString(R.string.str_installing));
             } else {
                 holder.actionButton.setText(context.getResources().getString(R.string.str_loading));

@@ -32,7 +32,7 @@ final class CompareListCallback implements ArrayListCallback {
         // Stored on the activity before setupPages runs, because the pager adapter reads
         // activity.pageViews for both its count and its pages.
         activity.pageViews = list;
-        FontCompareActivity.setupPages(this.activity, this.activity.pageViews);
+        this.activity.setupPages(this.activity.pageViews);
     }
 
 }

@@ -49,8 +49,8 @@ final class DescriptionWatcher implements TextWatcher {
             this.activity.detailInput.setText(editText);
             this.activity.detailInput.setSelection(tempSelection);
         }
-        // The hint updates on every edit, whether or not text was removed.
-        FontInfoActivity.updateLengthHint(this.activity);
+        // The submit button updates on every edit, whether or not text was removed.
+        this.activity.updateSubmitButton();
     }
 
     /**

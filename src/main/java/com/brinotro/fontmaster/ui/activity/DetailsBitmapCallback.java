@@ -40,8 +40,8 @@ final class DetailsBitmapCallback implements ArrayListCallback {
             Bitmap bitmap = ImageUtil.captureView((View) list.get(i));
             this.receiver.activity.bitmaps.add(bitmap);
         }
-        FontDetailsActivity.setPreviews(this.receiver.activity, this.receiver.activity.bitmaps);
-        // Loading is hidden only after setPreviews has received the full bitmap list.
+        this.receiver.activity.showPreviews(this.receiver.activity.bitmaps);
+        // Loading is hidden only after showPreviews has received the full bitmap list.
         this.receiver.activity.hideLoading();
     }
 

@@ -41,7 +41,7 @@ final class DetailsListCallback implements ArrayListCallback {
             Bitmap bitmap = ImageUtil.captureView((View) list.get(i));
             this.activity.bitmaps.add(bitmap);
         }
-        FontDetailsActivity.setPreviews(this.activity, this.activity.bitmaps);
+        this.activity.showPreviews(this.activity.bitmaps);
         this.activity.hideLoading();
     }
 

@@ -28,7 +28,7 @@ final class FileItemClickListener implements AdapterView.OnItemClickListener {
 		final File filePygmy = new File((String) activity.displayPaths.get(position));
 		if (filePygmy.canRead()) {
 			if (filePygmy.isDirectory()) {
-				FileSelectorActivity.navigateTo(activity, (String) activity.displayPaths.get(position));
+				activity.loadDirectory((String) activity.displayPaths.get(position));
 			} else if (filePygmy.isFile()) {
 	 			final String fileName = filePygmy.getName();
 	 			String subName = null;
@@ -62,12 +62,12 @@ final class FileItemClickListener implements AdapterView.OnItemClickListener {
 				if (fileName.length() > 4 && fileName.substring(
 						fileName.length() - 4, fileName.length()).equals(
 						".ttf")) {
-					FileSelectorActivity.showMessage(activity, activity.getResources().getString(R.string.cannot_read_disk));
+					activity.showMessageDialog(activity.getResources().getString(R.string.cannot_read_disk));
 				} else {
-					FileSelectorActivity.showMessage(activity, activity.getResources().getString(R.string.cannot_read_file));
+					activity.showMessageDialog(activity.getResources().getString(R.string.cannot_read_file));
 				}
 			} else {
-				FileSelectorActivity.showMessage(activity, activity.getResources().getString(R.string.cannot_read_disk));
+				activity.showMessageDialog(activity.getResources().getString(R.string.cannot_read_disk));
 			}
 		}
 	}

@@ -74,7 +74,7 @@ public class FileSelectorActivity extends BaseActivity {
 
     void showMessageDialog(String message) {
         new AlertDialog.Builder(this).setTitle(2131296313).setMessage(message)
-                .setPositiveButton(2131296304, new MessageDialogClickListener(this)).show();
+                .setPositiveButton(2131296304, new DialogCancelListener(this)).show();
     }
 
     @Override

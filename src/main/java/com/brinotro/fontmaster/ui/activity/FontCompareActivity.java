@@ -54,7 +54,7 @@ public class FontCompareActivity extends BaseActivity {
         setContentView(rootView);
         pager.setAdapter(new ComparePagerAdapter(this));
         pager.setOnPageChangeListener(new ComparePageListener(this));
-        pager.setOnTouchListener(new CompareTouchListener(this));
+        pager.setOnTouchListener(new TapToFinishListener(this));
         Bundle extras = getIntent().getExtras();
         // Opens at the "font_compare_index" extra without animation, so the extras must be
         // present.

@@ -73,7 +73,7 @@ public class FontDetailsActivity extends BaseActivity {
             previewContainer.setLayoutParams(layoutParams);
             previewAdapter = new FontImageAdapter(this, previews);
             previewGrid.setAdapter(previewAdapter);
-            previewGrid.setOnItemClickListener(new PreviewItemClickListener(this));
+            previewGrid.setOnItemClickListener(new DetailsItemClickListener(this));
         }
     }
 
@@ -107,9 +107,9 @@ public class FontDetailsActivity extends BaseActivity {
             downloadButton.setTextColor(this.getResources().getColor(
                     2131165184));
         } else if (FontDownloadManager.getInstance().isFontQueued(qUrl)
-                || FontDownloadManager.getInstance().isFontLoaded(qUrl)) {
+                || FontDownloadManager.getInstance().isFontPending(qUrl)) {
             progressBar.setVisibility(View.VISIBLE);
-            FileUtil fu = FontMaster.getDownloadFile(qUrl);
+            FileUtil fu = FontMaster.getDownloadTask(qUrl);
             int cur = 0;
             if (fu != null) {
                 int count = fu.getCount();
@@ -170,7 +170,7 @@ public class FontDetailsActivity extends BaseActivity {
             new StringBuilder(String.valueOf(FontStorage.getPreviewPath(FontMaster.currentFont)))
                     .append(" download!!!!!!!!!!").toString();
             LogUtil.flushLogs();
-            FontDownloadManager.getInstance().downloadFont(FontMaster.currentFont,
+            FontDownloadManager.getInstance().downloadPreview(FontMaster.currentFont,
                     new FontDownloadCallback(this));
         }
 

@@ -61,9 +61,9 @@ final class FontDetailsReceiver extends BroadcastReceiver {
                 this.activity.downloadButton.setText(2131296308);
                 this.activity.downloadButton.setClickable(true);
                 this.activity.downloadButton.setTextColor(this.activity.getResources().getColor(2131165184));
-            } else if (FontDownloadManager.getInstance().isFontQueued(urlStr) || FontDownloadManager.getInstance().isFontLoaded(urlStr)) {
+            } else if (FontDownloadManager.getInstance().isFontQueued(urlStr) || FontDownloadManager.getInstance().isFontPending(urlStr)) {
                 this.activity.progressBar.setVisibility(View.VISIBLE);
-                FileUtil fu = FontMaster.getDownloadFile(urlStr);
+                FileUtil fu = FontMaster.getDownloadTask(urlStr);
                 int count = 0;
                 // With no download file yet, progress stays 0.
                 if (fu != null) {
@@ -78,7 +78,7 @@ final class FontDetailsReceiver extends BroadcastReceiver {
                 this.activity.downloadButton.setClickable(true);
                 this.activity.downloadButton.setTextColor(this.activity.getResources().getColor(2131165184));
                 // Queued and loaded share this branch and differ only in the label.
-                if (FontDownloadManager.getInstance().isFontLoaded(urlStr)) {
+                if (FontDownloadManager.getInstance().isFontPending(urlStr)) {
                     this.activity.downloadButton.setText(this.activity.getResources().getString(2131296547));
                 } else {
                     this.activity.downloadButton.setText(this.activity.getResources().getString(2131296312));

@@ -43,7 +43,7 @@ final class FontDownloadCallback implements DownloadCallback {
         }
 
         // announce that the preview font is ready
-        FontMaster.broadcaster.broadcast("android.intent.action.PRE_FONT_READY");
+        FontMaster.broadcaster.sendAction("android.intent.action.PRE_FONT_READY");
     }
 
 }

@@ -21,7 +21,7 @@ final class FontItemClickListener implements AdapterView.OnItemClickListener {
     public final void onItemClick(AdapterView parent, View view, int position, long id) {
         // position counts header views, so they are subtracted to index fonts. With one header,
         // position 1 maps to fonts[0].
-        FontMaster.selectedFont = (FontInfo)this.fonts.get(position - this.activity.listView.getHeaderViewsCount());
+        FontMaster.currentFont = (FontInfo)this.fonts.get(position - this.activity.listView.getHeaderViewsCount());
         // CLEAR_TOP closes any activities above an existing details activity in the task.
         Intent intent = new Intent(this.activity, FontDetailsActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         this.activity.startActivity(intent);

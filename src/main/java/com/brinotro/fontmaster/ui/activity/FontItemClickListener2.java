@@ -21,8 +21,8 @@ final class FontItemClickListener2 implements AdapterView.OnItemClickListener {
 	
 	public final void onItemClick(AdapterView parent, View view, int position, long id) {
 		// The position indexes the list given at construction, so that list must keep the
-		// adapter's order. The choice is shared through FontMaster.selectedFont.
-		FontMaster.selectedFont = (FontInfo) fonts.get(position);
+		// adapter's order. The choice is shared through FontMaster.currentFont.
+		FontMaster.currentFont = (FontInfo) fonts.get(position);
 		activity.startActivity((new Intent(activity, FontDetailsActivity.class)).addFlags(67108864));
 	}
 	

@@ -48,8 +48,8 @@ final class FontNameWatcher implements TextWatcher {
             this.activity.nameInput.setText(editText);
             this.activity.nameInput.setSelection(tempSelection);
         }
-        // The hint is refreshed on every edit, whether or not anything was cut.
-        FontInfoActivity.updateLengthHint(this.activity);
+        // The submit button is refreshed on every edit, whether or not anything was cut.
+        this.activity.updateSubmitButton();
     }
 
     /**

@@ -16,13 +16,13 @@ final class FontOperationCallback implements ErrorCallback {
 	}
 
 	/**
-	 * errorCode 0 is success: results are queued for download and appended. Loading is hidden on
+	 * errorCode 0 is success: results are queued for download and shown. Loading is hidden on
 	 * both paths.
 	 */
 	public final void onError(int errorCode, FontIoException exception) {
 		if (errorCode == 0) {
 			FontDownloadManager.getInstance().downloadFonts(font.getFonts());
-			SearchResultActivity.appendFonts(activity, font.getFonts());
+			SearchResultActivity.showSearchResults(activity, font.getFonts());
 		} else {
 			activity.showError(errorCode);
 		}

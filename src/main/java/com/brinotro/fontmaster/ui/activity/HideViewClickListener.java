@@ -15,7 +15,7 @@ final class HideViewClickListener implements View.OnClickListener {
 	 */
 	public final void onClick(View v) {
 		activity.emptyView.setVisibility(View.GONE);
-		SearchResultActivity.doSearch(activity, activity.keyword);
+		SearchResultActivity.startSearch(activity, activity.keyword);
 	}
 	
 }

@@ -31,12 +31,12 @@ final class InfoSaveClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // While input is invalid, nothing is saved and the screen stays open.
-        if (FontInfoActivity.isInputValid(this.activity)) {
+        if (this.activity.validateInput()) {
             this.activity.setResult(Activity.RESULT_OK);
             this.activity.finish();
             // finish only schedules the close, so the edit fields are still readable after it.
-            FontMaster.uploadInfo.name = this.activity.nameInput.getText().toString();
-            FontMaster.uploadInfo.uploadName = this.activity.summaryInput.getText().toString();
+            FontMaster.uploadFont.name = this.activity.nameInput.getText().toString();
+            FontMaster.uploadFont.uploadName = this.activity.summaryInput.getText().toString();
         }
     }
 

@@ -2,6 +2,7 @@ package com.brinotro.fontmaster.ui.activity;
 
 import android.view.View;
 
+import com.brinotro.fontmaster.R;
 import com.brinotro.fontmaster.ui.KeywordsFlow;
 
 final class KeywordPageClickListener implements View.OnClickListener {
@@ -29,7 +30,8 @@ final class KeywordPageClickListener implements View.OnClickListener {
 			activity.pageKeywords.add(activity.keywords.get(index));
 		}
 
-		KeywordsFlow flow = null;
+		KeywordsFlow flow = (KeywordsFlow) activity.findViewById(R.id.keywordsFlow);
+		flow.keywordClickListener = activity;
 		flow.clearKeywords();
 		for (int i = 0; i < activity.pageKeywords.size(); i++) {
 			flow.addKeyword((String) activity.pageKeywords.get(i));

@@ -8,7 +8,7 @@ import android.widget.RadioGroup;
 import android.widget.TabHost;
 
 import com.brinotro.fontmaster.FontMaster;
-import com.brinotro.fontmaster.ui.activity.R;
+import com.brinotro.fontmaster.R;
 import com.brinotro.fontmaster.ui.MoreGroupTab;
 import com.brinotro.fontmaster.ui.RankGroupTab;
 import com.brinotro.fontmaster.ui.WikiGroupTab;
@@ -72,6 +72,6 @@ public class MainTabActivity extends TabActivity {
         super.onResume();
         // Each resume broadcasts a refresh, so receivers such as the my-font page can reload their
         // lists.
-        FontMaster.broadcaster.send("android.intent.action.MY_FONT_ACTIVITY_REFRESH");
+        FontMaster.broadcaster.sendAction("android.intent.action.MY_FONT_ACTIVITY_REFRESH");
     }
 }

@@ -52,7 +52,7 @@ final class MainTabCheckListener implements RadioGroup.OnCheckedChangeListener {
         case 2131558487:
             FontMaster.setCurrentTab(3);
             this.activity.tabHost.setCurrentTabByTag(this.activity.tabTitles[3]);
-            FontMaster.broadcaster.broadcast("android.intent.action.MY_FONT_ACTIVITY_REFRESH");
+            FontMaster.broadcaster.sendAction("android.intent.action.MY_FONT_ACTIVITY_REFRESH");
             break;
         default:
             break;

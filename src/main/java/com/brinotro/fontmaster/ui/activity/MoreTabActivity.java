@@ -17,7 +17,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.brinotro.fontmaster.FontMaster;
-import com.brinotro.fontmaster.ui.activity.R;
+import com.brinotro.fontmaster.R;
 import com.brinotro.fontmaster.ui.BaseActivity;
 
 import java.util.ArrayList;
@@ -88,7 +88,7 @@ public class MoreTabActivity extends BaseActivity{
 			if (tabview != null) {
 				tabview.setVisibility(View.VISIBLE);
 				tabview.setText(getString(MoreTabActivity.pageTitleIds[i]));
-				tabview.setOnClickListener(new TabClickListener2(this, i));
+				tabview.setOnClickListener(new MoreTabClickListener(this, i));
 				tabViews.add(tabview);
 			}
 		}
@@ -199,7 +199,7 @@ public class MoreTabActivity extends BaseActivity{
             if(!this.activity.pageLoaded[pageId]){
             	switch(pageId){
             		case 1:
-            			FontMaster.broadcaster.send("android.intent.action.LOAD_DATA_BY_UPLOAD");
+            			FontMaster.broadcaster.sendAction("android.intent.action.LOAD_DATA_BY_UPLOAD");
             			break;
             	}
             	this.activity.pageLoaded[pageId] = true;

@@ -13,7 +13,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.brinotro.fontmaster.FontMaster;
-import com.brinotro.fontmaster.ui.activity.R;
+import com.brinotro.fontmaster.R;
 import com.brinotro.fontmaster.ui.BaseActivity;
 import com.brinotro.fontmaster.ui.a.DownloadedFontAdapter;
 
@@ -45,9 +45,16 @@ public class MyfontActivity extends BaseActivity{
 		View dialogView = LayoutInflater.from(activity).inflate(2130903049, null);
 		CheckBox checkBox = (CheckBox)dialogView.findViewById(2131558416);
 		checkBox.setChecked(true);
-		checkBox.setOnCheckedChangeListener(new MyfontDialogCheckListener(activity));
-		builder.setView(dialogView).setPositiveButton(2131296304, new MyfontDialogConfirmListener(activity, fonts, position))
-				.setNegativeButton(2131296312, new MyfontDialogCancelListener(activity)).show();
+		checkBox.setOnCheckedChangeListener(new MyfontCheckedChangeListener(activity));
+		builder.setView(dialogView).setPositiveButton(2131296304, new MyfontDeleteClickListener(activity, fonts, position))
+				.setNegativeButton(2131296312, new MyfontNoOpClickListener(activity)).show();
+	}
+
+	/**
+	 * The empty view is already shown by the caller; as in onCreate's empty branch, loading ends.
+	 */
+	void onFontListEmpty() {
+		hideLoading();
 	}
 
 	@Override
@@ -113,9 +120,9 @@ public class MyfontActivity extends BaseActivity{
         super.onResume();
         if(fontAdapter!=null){
         	// Rebinding on resume picks up fonts changed while paused. The long-click listener is
-        	// replaced with MyfontItemLongClickListener2.
+        	// replaced with MyfontLongClickListener.
         	fontAdapter.setFonts(FontMaster.myFonts);
-        	fontList.setOnItemLongClickListener(new MyfontItemLongClickListener2(this));
+        	fontList.setOnItemLongClickListener(new MyfontLongClickListener(this));
         	fontAdapter.notifyDataSetChanged();
 		}
     }

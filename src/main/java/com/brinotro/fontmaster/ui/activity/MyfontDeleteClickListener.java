@@ -62,8 +62,8 @@ final class MyfontDeleteClickListener implements DialogInterface.OnClickListener
         LocalFont.saveMyFonts();
         activity.fontAdapter.notifyDataSetChanged();
         FontMaster
-                .removeDownloadFile(FontDownloadRequest.buildUrl(fontInfo.id));
-        FontMaster.broadcaster.sendBroadcast("android.intent.action.FONT_FONT_DELETE");
+                .removeDownloadTask(FontDownloadRequest.buildUrl(fontInfo.id));
+        FontMaster.broadcaster.sendAction("android.intent.action.FONT_FONT_DELETE");
 
     }
 }

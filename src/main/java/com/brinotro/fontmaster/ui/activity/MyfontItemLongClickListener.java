@@ -21,7 +21,7 @@ final class MyfontItemLongClickListener implements
      */
     @Override
     public final boolean onItemLongClick(AdapterView parent, View v, int position, long id) {
-        this.activity.showFontOptions(position, files);
+        MyfontActivity.showFontDialog(this.activity, position, files);
         return false;
     }
 }

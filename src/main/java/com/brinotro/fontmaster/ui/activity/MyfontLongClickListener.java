@@ -35,7 +35,7 @@ final class MyfontLongClickListener implements AdapterView.OnItemLongClickListen
     public final boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
         // position indexes FontMaster.myFonts directly, so the list rows must be in the same order
         // as myFonts.
-        MyfontActivity.showFontOptions(this.activity, position, FontMaster.myFonts);
+        MyfontActivity.showFontDialog(this.activity, position, FontMaster.myFonts);
         // Returning false leaves the long click unconsumed by this listener.
         return false;
     }

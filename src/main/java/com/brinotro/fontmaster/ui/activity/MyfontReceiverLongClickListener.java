@@ -35,7 +35,7 @@ final class MyfontReceiverLongClickListener implements AdapterView.OnItemLongCli
     public final boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
         // position indexes FontMaster.myFonts directly, so the list rows must be in the same order
         // as myFonts.
-        MyfontActivity.showFontOptions(this.receiver.activity, position, FontMaster.myFonts);
+        MyfontActivity.showFontDialog(this.receiver.activity, position, FontMaster.myFonts);
         // Returning false leaves the long click unconsumed by this listener.
         return false;
     }

@@ -10,7 +10,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.brinotro.fontmaster.FontMaster;
-import com.brinotro.fontmaster.ui.activity.R;
+import com.brinotro.fontmaster.R;
 import com.brinotro.fontmaster.request.FontListRequest;
 import com.brinotro.fontmaster.request.Period;
 import com.brinotro.fontmaster.task.runner.TaskExecutor;

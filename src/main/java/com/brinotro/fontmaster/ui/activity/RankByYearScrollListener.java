@@ -21,7 +21,7 @@ final class RankByYearScrollListener implements AbsListView.OnScrollListener {
             int totalItemCount) {
         this.activity.loading = false;
         if (firstVisibleItem + visibleItemCount == totalItemCount
-                && this.activity.yearAdapter.count < this.activity.itemCount) {
+                && this.activity.yearAdapter.maxItems < this.activity.itemCount) {
             this.activity.loading = true;
         }
     }
@@ -30,9 +30,9 @@ final class RankByYearScrollListener implements AbsListView.OnScrollListener {
     public final void onScrollStateChanged(AbsListView view, int scrollState) {
         // Runs on every scroll-state change. While loading stays true, each change posts a
         // YearLoadMoreTask one second later.
-        if (this.activity.loading && this.activity.yearAdapter.count <= this.activity.itemCount) {
+        if (this.activity.loading && this.activity.yearAdapter.maxItems <= this.activity.itemCount) {
             FontMaster.logDebug("RankByYearActivity", "listAdapter.count="
-                    + this.activity.yearAdapter.count + "fonts.size()=" + this.activity.itemCount);
+                    + this.activity.yearAdapter.maxItems + "fonts.size()=" + this.activity.itemCount);
             this.activity.handler.postDelayed(new YearLoadMoreTask(this), 1000);
         }
     }

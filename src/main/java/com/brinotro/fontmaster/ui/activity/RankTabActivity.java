@@ -238,13 +238,13 @@ public class RankTabActivity extends BaseActivity {
             if (!activity.pageLoaded[position]) {
                 switch (position) {
                 case 1:
-                    FontMaster.broadcaster.send("android.intent.action.LOAD_DATA_BY_WEEK");
+                    FontMaster.broadcaster.sendAction("android.intent.action.LOAD_DATA_BY_WEEK");
                     break;
                 case 2:
-                    FontMaster.broadcaster.send("android.intent.action.LOAD_DATA_BY_MONTH");
+                    FontMaster.broadcaster.sendAction("android.intent.action.LOAD_DATA_BY_MONTH");
                     break;
                 case 3:
-                    FontMaster.broadcaster.send("android.intent.action.LOAD_DATA_BY_YEAR");
+                    FontMaster.broadcaster.sendAction("android.intent.action.LOAD_DATA_BY_YEAR");
                     break;
                 }
                 activity.pageLoaded[position] = true;

@@ -68,12 +68,12 @@ public class RecommendationActivity extends BaseActivity {
 
 	/**
 	 * Shows the loading view and runs the home list request off the UI thread. Results go to
-	 * RecommendRequestCallback.
+	 * RecommendationCallback.
 	 */
 	final void loadRecommendations() {
 		showLoading();
 		FontListRequest request = FontListRequest.forHome();
-		trackThread(TaskExecutor.start(request, new RecommendRequestCallback(this, request)));
+		trackThread(TaskExecutor.start(request, new RecommendationCallback(this, request)));
 	}
 	
 	/**

@@ -28,6 +28,6 @@ final class RecommendationCallback implements ErrorCallback {
         // shown from the same request's result.
         FontDownloadManager.getInstance().downloadFonts(fontInfo.getFonts());
         
-        RecommendationActivity.showFonts(this.activity, fontInfo.getFonts());
+        RecommendationActivity.showRecommendations(this.activity, fontInfo.getFonts());
     }
 }

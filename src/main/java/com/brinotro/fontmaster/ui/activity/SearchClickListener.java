@@ -15,10 +15,10 @@ final class SearchClickListener implements View.OnClickListener {
 	 * activity.keyword. The keyboard is hidden only for a valid search.
 	 */
 	public final void onClick(View v) {
-		activity.keyword = SearchResultActivity.getSearchText(activity);
-		if (SearchResultActivity.isValidKeyword(activity, activity.keyword)) {
+		activity.keyword = SearchResultActivity.getInputText(activity);
+		if (SearchResultActivity.isKeywordValid(activity, activity.keyword)) {
 			activity.inputMethodManager.hideSoftInputFromWindow(activity.searchInput.getWindowToken(), 0);
-			SearchResultActivity.doSearch(activity, activity.keyword);
+			SearchResultActivity.startSearch(activity, activity.keyword);
 		}
 	}
 	

@@ -18,10 +18,10 @@ final class SearchEditorActionListener implements TextView.OnEditorActionListene
 	 */
 	public final boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
 		if (actionId == EditorInfo.IME_ACTION_SEARCH) {
-			activity.keyword = SearchResultActivity.getSearchText(activity);
-			if (SearchResultActivity.isValidKeyword(activity, activity.keyword)) {
+			activity.keyword = SearchResultActivity.getInputText(activity);
+			if (SearchResultActivity.isKeywordValid(activity, activity.keyword)) {
 				activity.inputMethodManager.hideSoftInputFromWindow(activity.searchInput.getWindowToken(), 0);
-				SearchResultActivity.doSearch(activity, activity.keyword);
+				SearchResultActivity.startSearch(activity, activity.keyword);
 			}
 		}
 		return false;

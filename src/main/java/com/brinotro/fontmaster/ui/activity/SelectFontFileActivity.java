@@ -120,7 +120,7 @@ public class SelectFontFileActivity extends BaseActivity {
             }
             updateEnabledState(true);
             setActionEnabled(false);
-            FontMaster.broadcaster.send("android.intent.action.LOAD_DATA_BY_UPLOAD");
+            FontMaster.broadcaster.sendAction("android.intent.action.LOAD_DATA_BY_UPLOAD");
             break;
         case 1:
             FontMaster.showToast(R.string.upload_oneline_failed);

@@ -15,8 +15,8 @@ public class SplashActivity extends BaseActivity {
 	private SharedPreferences sharedPreferences;
 
 	/**
-	 * The "count" preference is written only on the first launch, from 0 to 1. Both branches open
-	 * MainTabActivity.
+	 * The "count" preference is written only on the first launch, from 0 to 1.
+	 * The first launch opens GuideActivity; later launches open MainTabActivity.
 	 */
 	public final void navigateNext() {
 		sharedPreferences = getSharedPreferences("count", MODE_WORLD_READABLE);
@@ -27,9 +27,9 @@ public class SplashActivity extends BaseActivity {
 			SharedPreferences.Editor editor = sharedPreferences.edit();
 			editor.putInt("count", ++_lauchTimes);
 			editor.commit();
-			intent = new Intent(FontMaster.context, MainTabActivity.class);
+			intent = new Intent(FontMaster.appContext, GuideActivity.class);
 		} else {
-			intent = new Intent(FontMaster.context, MainTabActivity.class);
+			intent = new Intent(FontMaster.appContext, MainTabActivity.class);
 		}
 		startActivity(intent);
 		finish();
@@ -42,7 +42,7 @@ public class SplashActivity extends BaseActivity {
 
 		setContentView(R.layout.splash);
 		// The local font list is cleared and rebuilt before the next screen opens.
-		FontMaster.localFonts.clear();
+		FontMaster.myFonts.clear();
 		LocalFont.initMyFonts();
 
 		// Keeps the splash on screen for about one second before SplashStartRunnable runs.

@@ -49,7 +49,7 @@ final class UploadNameWatcher implements TextWatcher {
             this.activity.summaryInput.setSelection(tempSelection);
         }
         // Runs on every edit, cut or not.
-        FontInfoActivity.updateLengthHint(this.activity);
+        this.activity.updateSubmitButton();
     }
 
     /**

@@ -24,7 +24,7 @@ final class ApplyFontResultCallback implements ResultCallback {
         if (status == 1) {
             // The success broadcast goes out before the follow-up thread runs. The dialog stays
             // open until the handler message arrives.
-            FontMaster.broadcaster.sendBroadcast("android.intent.action.SWITCH_FONT_SUCCEED");
+            FontMaster.broadcaster.sendAction("android.intent.action.SWITCH_FONT_SUCCEED");
             FileUtil.runInThread(new ApplyFontTaskCallback(this));
         } else {
             if (status == -2) {

@@ -34,19 +34,19 @@ final class FontDownloadProgressListener implements ProgressCallback {
         // Any nonzero error drops the download record, cancels the download and broadcasts
         // failure. The checks below still run.
         if (error != 0) {// error
-        	FontMaster.removeDownload(FontDownloadRequest.buildUrl(this.owner.fontInfo.id));
+        	FontMaster.removeDownloadTask(FontDownloadRequest.buildUrl(this.owner.fontInfo.id));
             FontDownloadManager.getInstance().cancelFont(url);
-            FontMaster.broadcaster.sendBroadcast("android.intent.action.FONT_DOWNLOAD_FAIL", this.owner.fontInfo.name);
+            FontMaster.broadcaster.sendActionWithFile("android.intent.action.FONT_DOWNLOAD_FAIL", this.owner.fontInfo.name);
         }
         // The font is added and saved before FINISH is broadcast, so receivers find it in the
         // local list. Zero progress never counts as finished.
         if (progress == this.owner.fontInfo.size && progress > 0) {// finish
-        	FontMaster.removeDownload(FontDownloadRequest.buildUrl(this.owner.fontInfo.id));
+        	FontMaster.removeDownloadTask(FontDownloadRequest.buildUrl(this.owner.fontInfo.id));
             LocalFont.addMyFont(this.owner.downloadingFont);
             LocalFont.saveMyFonts();
-            FontMaster.broadcaster.sendBroadcast("android.intent.action.FONT_DOWNLOAD_FINISH", this.owner.fontInfo.name);
+            FontMaster.broadcaster.sendActionWithFile("android.intent.action.FONT_DOWNLOAD_FINISH", this.owner.fontInfo.name);
         } else if (progress < this.owner.fontInfo.size && progress > 0 && this.owner.progressSignificant) {
-            FontMaster.broadcaster.sendBroadcast("android.intent.action.FONT_DOWNLOADING", this.owner.fontInfo.name);
+            FontMaster.broadcaster.sendActionWithFile("android.intent.action.FONT_DOWNLOADING", this.owner.fontInfo.name);
         }
     }
 }

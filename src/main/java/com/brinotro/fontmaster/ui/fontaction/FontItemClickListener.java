@@ -84,14 +84,14 @@ public final class FontItemClickListener implements View.OnClickListener {
         // A zero size would break the percentage division in the progress listener, so no download
         // is started.
         if (this.fontInfo.size==0)
-            FontMaster.broadcaster.sendBroadcast("android.intent.action.FONT_DOWNLOAD_FAIL", this.fontInfo.name);
+            FontMaster.broadcaster.sendActionWithFile("android.intent.action.FONT_DOWNLOAD_FAIL", this.fontInfo.name);
         else{
         	// Reuses an existing entry for this id so its recorded downloadSize carries over.
         	// Otherwise a fresh instance is made.
         	downloadingFont = LocalFont.getMyFontById(fontInfo.id);
         	if (null==downloadingFont)
         		downloadingFont = LocalFont.getInstance(fontInfo);
-            FontMaster.broadcaster.sendBroadcast("android.intent.action.FONT_START_DOWNLOAD");
+            FontMaster.broadcaster.sendAction("android.intent.action.FONT_START_DOWNLOAD");
             // downloadingFont is set above, before the download begins, because progress callbacks
             // read it.
             FontDownloadManager.getInstance().downloadFont(fontInfo, new FontDownloadProgressListener(
@@ -128,14 +128,14 @@ public final class FontItemClickListener implements View.OnClickListener {
                             // A second tap on a queued or in-progress download cancels it. The
                             // partial file is removed so the next attempt starts clean.
                             if (FontDownloadManager.getInstance().isFontQueued(url)
-                                    || FontDownloadManager.getInstance().isFontLoaded(url)) {
+                                    || FontDownloadManager.getInstance().isFontPending(url)) {
                                 FontDownloadManager.getInstance().cancelFont(url);
                                 String fontFilename = FontStorage.getPackageDir() + File.separator
                                         + fontInfo.getFontFilename();
                                 File file = new File(fontFilename);
                                 if (file.exists())
                                     file.delete();
-                                FontMaster.broadcaster.sendBroadcast("android.intent.action.FONT_DOWNLOAD_CANCEL");
+                                FontMaster.broadcaster.sendAction("android.intent.action.FONT_DOWNLOAD_CANCEL");
                             } else {
                                 // Wi-Fi downloads start right away. Other networks get a warning
                                 // dialog first, and OK there calls startDownload.
@@ -181,18 +181,18 @@ public final class FontItemClickListener implements View.OnClickListener {
                             showConfirmDialog(fontInfo);
                         } else
                         	if (FontDownloadManager.getInstance().isFontQueued(url)
-                                    || FontDownloadManager.getInstance().isFontLoaded(url)) {
+                                    || FontDownloadManager.getInstance().isFontPending(url)) {
                                 String urlToCancel = FontDownloadRequest.buildUrl(localFont.info.id);
                                 FontDownloadManager.getInstance().cancelFont(urlToCancel);
                                 // Also drops the app's download record, so the list no longer
                                 // shows it as in progress.
-                                FontMaster.removeDownload(urlToCancel);
+                                FontMaster.removeDownloadTask(urlToCancel);
                                 String fontFilename = FontStorage.getPackageDir() + File.separator
                                         + localFont.info.getFontFilename();
                                 File file = new File(fontFilename);
                                 if (file.exists())
                                     file.delete();
-                                FontMaster.broadcaster.sendBroadcast("android.intent.action.FONT_DOWNLOAD_CANCEL");
+                                FontMaster.broadcaster.sendAction("android.intent.action.FONT_DOWNLOAD_CANCEL");
                             }
                         break;
                     }

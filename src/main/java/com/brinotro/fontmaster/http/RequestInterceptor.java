@@ -1,0 +1,20 @@
+package com.brinotro.fontmaster.http;
+
+import org.apache.http.HttpRequest;
+import org.apache.http.HttpRequestInterceptor;
+import org.apache.http.protocol.HttpContext;
+
+/**
+ * Asks the server for gzip-compressed answers.
+ */
+final class RequestInterceptor implements HttpRequestInterceptor {
+	RequestInterceptor(HttpClientManager manager) {
+	}
+
+	@Override
+	public final void process(HttpRequest request, HttpContext context) {
+		if (!request.containsHeader("Accept-Encoding")) {
+			request.addHeader("Accept-Encoding", "gzip");
+		}
+	}
+}

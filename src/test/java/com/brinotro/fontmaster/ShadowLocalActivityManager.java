@@ -1,0 +1,50 @@
+package com.brinotro.fontmaster;
+
+import android.app.Activity;
+import android.app.LocalActivityManager;
+import android.content.Intent;
+import android.view.Window;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
+import org.robolectric.util.ReflectionHelpers;
+
+/**
+ * The host's part of LocalActivityManager, whose startActivity fails under Robolectric on SDK 35:
+ * builds the child activity with its group as parent, brings it up and hands back its window.
+ */
+@Implements(LocalActivityManager.class)
+public class ShadowLocalActivityManager {
+	@RealObject
+	private LocalActivityManager realManager;
+	private final Map<String, Activity> activities = new HashMap<>();
+	private Activity current;
+
+	@Implementation
+	protected Window startActivity(String id, Intent intent) throws ClassNotFoundException {
+		ActivityController<? extends Activity> controller = Robolectric.buildActivity(
+				Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent);
+		Activity parent = ReflectionHelpers.getField(realManager, "mParent");
+		ReflectionHelpers.setField(Activity.class, controller.get(), "mParent", parent);
+		controller.create().start().postCreate(null).resume();
+		current = controller.get();
+		activities.put(id, current);
+		return current.getWindow();
+	}
+
+	@Implementation
+	protected Activity getCurrentActivity() {
+		return current;
+	}
+
+	@Implementation
+	protected Activity getActivity(String id) {
+		return activities.get(id);
+	}
+}
