@@ -23,7 +23,7 @@ public class AppStart {
 
 	@Test
 	public void start() throws Exception {
-		AppHost.startServer(3);
+		AppHost.startServer(25);
 		MainTabActivity main = AppHost.launch();
 		System.out.println("== " + main.getClass().getSimpleName());
 		for (int i = 0; i < MainTabActivity.tabClasses.length; i++) {

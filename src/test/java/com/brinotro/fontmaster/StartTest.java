@@ -25,7 +25,7 @@ public class StartTest {
 
 	@Test
 	public void splashOpensMainTabsWhoseGroupsShowTheirFirstPages() throws Exception {
-		AppHost.startServer(3);
+		AppHost.startServer(25);
 		Path suLog = Paths.get("target/su.log");
 		Files.deleteIfExists(suLog);
 		MainTabActivity main = AppHost.launch();
