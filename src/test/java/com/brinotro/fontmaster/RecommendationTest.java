@@ -3,7 +3,6 @@ package com.brinotro.fontmaster;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -17,6 +16,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.brinotro.fontmaster.entity.FontInfo;
+import com.brinotro.fontmaster.http.HttpClientManager;
 import com.brinotro.fontmaster.system.FontStorage;
 import com.brinotro.fontmaster.ui.activity.FontDetailsActivity;
 import com.brinotro.fontmaster.ui.activity.MainTabActivity;
@@ -32,8 +32,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
-
-import com.brinotro.fontmaster.http.HttpClientManager;
 
 @RunWith(RobolectricTestRunner.class)
 public class RecommendationTest {
