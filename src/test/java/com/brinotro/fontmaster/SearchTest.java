@@ -7,9 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.ActivityGroup;
-import android.app.Application.ActivityLifecycleCallbacks;
 import android.content.Intent;
-import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -30,38 +28,13 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class SearchTest {
 
-	/**
-	 * The host's part the shared LocalActivityManager shadow leaves out: Robolectric's ShadowActivity
-	 * answers getParent() from its own field, so a pushed page is told its group as it is created.
-	 */
-	static void pagesKnowTheirGroup() {
-		RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
-			public void onActivityPreCreated(Activity page, Bundle state) {
-				Activity group = ReflectionHelpers.getField(page, "mParent");
-				if (group != null) {
-					shadowOf(page).setParent(group);
-				}
-			}
-			public void onActivityCreated(Activity page, Bundle state) {}
-			public void onActivityStarted(Activity page) {}
-			public void onActivityResumed(Activity page) {}
-			public void onActivityPaused(Activity page) {}
-			public void onActivityStopped(Activity page) {}
-			public void onActivitySaveInstanceState(Activity page, Bundle state) {}
-			public void onActivityDestroyed(Activity page) {}
-		});
-	}
-
 	static ActivityGroup wikiTab() throws Exception {
 		AppHost.startServer(25);
-		pagesKnowTheirGroup();
 		return AppHost.openTab(AppHost.launch(), 2);
 	}
 

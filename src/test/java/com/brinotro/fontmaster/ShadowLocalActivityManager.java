@@ -9,6 +9,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import org.robolectric.Robolectric;
+import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -32,6 +33,7 @@ public class ShadowLocalActivityManager {
 				Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent);
 		Activity parent = ReflectionHelpers.getField(realManager, "mParent");
 		ReflectionHelpers.setField(Activity.class, controller.get(), "mParent", parent);
+		Shadows.shadowOf(controller.get()).setParent(parent);
 		controller.create().start().postCreate(null).resume();
 		current = controller.get();
 		activities.put(id, current);
