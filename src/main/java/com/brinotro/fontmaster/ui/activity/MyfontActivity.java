@@ -44,8 +44,8 @@ public class MyfontActivity extends BaseActivity{
 		AlertDialog.Builder builder = new AlertDialog.Builder(dialogOwner).setTitle(2131296313);
 		View dialogView = LayoutInflater.from(activity).inflate(2130903049, null);
 		CheckBox checkBox = (CheckBox)dialogView.findViewById(2131558416);
-		checkBox.setChecked(true);
 		checkBox.setOnCheckedChangeListener(new MyfontCheckedChangeListener(activity));
+		checkBox.setChecked(true);
 		builder.setView(dialogView).setPositiveButton(2131296304, new MyfontDeleteClickListener(activity, fonts, position))
 				.setNegativeButton(2131296312, new MyfontNoOpClickListener(activity)).show();
 	}
