@@ -51,6 +51,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
@@ -124,6 +125,7 @@ public class DownloadTest {
 		Button button = (Button) details.findViewById(R.id.fontdetail_button_download);
 		button.performClick();
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+		ShadowLooper.idleMainLooper();
 		assertFalse(FontDownloadManager.getInstance().isFontPending(FontDownloadRequest.buildUrl(font.id)));
 		assertFalse(FontDownloadManager.getInstance().isFontQueued(FontDownloadRequest.buildUrl(font.id)));
 		button.performClick();
