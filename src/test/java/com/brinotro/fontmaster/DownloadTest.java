@@ -88,6 +88,12 @@ public class DownloadTest {
 		return new File(FontStorage.getPackageDir(), font.getFontFilename());
 	}
 
+	/** Waits for the finished toast of the font's download. */
+	static void waitForFinish(FontInfo font) throws InterruptedException {
+		String text = String.format(FontMaster.appContext.getString(R.string.download_finish), font.name);
+		AppHost.waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+	}
+
 	static byte[] served(String id) throws Exception {
 		URL url = new URL("http://127.0.0.1:" + System.getProperty("http.proxyPort") + "/fm/font/" + id + "/down/ttf");
 		try (InputStream in = url.openStream()) {
@@ -102,12 +108,11 @@ public class DownloadTest {
 		FontInfo font = (FontInfo) list.getAdapter().getItem(0);
 		int before = AppHost.server.downloadCount(font.id);
 		row(list, 0).findViewById(R.id.action_container).performClick();
-		AppHost.waitFor(() -> LocalFont.getMyFontById(font.id) != null);
+		waitForFinish(font);
+		assertEquals(font, LocalFont.getMyFontById(font.id).info);
 		assertEquals(before + 1, AppHost.server.downloadCount(font.id));
 		assertArrayEquals(served(font.id), Files.readAllBytes(packageFile(font).toPath()));
 		assertTrue(Files.readString(new File(FontMaster.myFontsPath).toPath()).contains("\"" + font.id + "\""));
-		assertEquals(String.format(FontMaster.appContext.getString(R.string.download_finish), font.name),
-				ShadowToast.getTextOfLatestToast());
 		assertEquals(FontMaster.appContext.getString(R.string.completed),
 				((Button) row(list, 0).findViewById(R.id.action_button)).getText().toString());
 	}
@@ -130,9 +135,9 @@ public class DownloadTest {
 		assertFalse(FontDownloadManager.getInstance().isFontQueued(FontDownloadRequest.buildUrl(font.id)));
 		button.performClick();
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		AppHost.waitFor(() -> LocalFont.getMyFontById(font.id) != null);
+		String use = FontMaster.appContext.getString(R.string.use);
+		AppHost.waitFor(() -> use.equals(button.getText().toString()));
 		assertEquals(before + 1, AppHost.server.downloadCount(font.id));
-		assertEquals(FontMaster.appContext.getString(R.string.use), button.getText().toString());
 	}
 
 	@Test
@@ -146,9 +151,8 @@ public class DownloadTest {
 		FontInfo font = (FontInfo) list.getAdapter().getItem(1);
 		font.size = 0;
 		row(list, 1).findViewById(R.id.action_container).performClick();
-		AppHost.waitFor(() -> ShadowToast.shownToastCount() == 2);
-		assertEquals(String.format(FontMaster.appContext.getString(R.string.fontDownloadFail), font.name),
-				ShadowToast.getTextOfLatestToast());
+		String failed = String.format(FontMaster.appContext.getString(R.string.fontDownloadFail), font.name);
+		AppHost.waitFor(() -> failed.equals(ShadowToast.getTextOfLatestToast()));
 		for (int i = 0; i < 2; i++) {
 			String url = FontDownloadRequest.buildUrl(((FontInfo) list.getAdapter().getItem(i)).id);
 			assertFalse(FontDownloadManager.getInstance().isFontPending(url));
@@ -194,11 +198,9 @@ public class DownloadTest {
 		Files.write(packageFile(font).toPath(), Arrays.copyOf(whole, whole.length / 2));
 		new FontItemClickListener(list.getContext(), font, ActivityKind.ACTIVITY_DETAILS, FontItemKind.FONT_ITEM_BUTTON)
 				.startDownload();
-		AppHost.waitFor(() -> FontMaster.getDownloadTask(FontDownloadRequest.buildUrl(font.id)) == null);
+		waitForFinish(font);
 		assertEquals(before + 1, AppHost.server.downloadCount(font.id));
 		assertArrayEquals(whole, Files.readAllBytes(packageFile(font).toPath()));
-		assertEquals(String.format(FontMaster.appContext.getString(R.string.download_finish), font.name),
-				ShadowToast.getTextOfLatestToast());
 	}
 
 	/**

@@ -44,7 +44,7 @@ public class MyFontsTest {
 	static FontInfo download(ListView recommendations, int i) throws Exception {
 		FontInfo font = (FontInfo) recommendations.getAdapter().getItem(i);
 		DownloadTest.row(recommendations, i).findViewById(R.id.action_container).performClick();
-		AppHost.waitFor(() -> LocalFont.getMyFontById(font.id) != null);
+		DownloadTest.waitForFinish(font);
 		return font;
 	}
 
