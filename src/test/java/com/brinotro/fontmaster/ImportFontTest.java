@@ -125,7 +125,7 @@ public class ImportFontTest {
 		assertEquals("Please pick a font file first.", ShadowToast.getTextOfLatestToast());
 		assertNull(shadowOf(select).getNextStartedActivityForResult());
 
-		importedBefore("Imported");
+		ApplyFontTest.storeImportedFont(fontPath, "Imported");
 		select.findViewById(R.id.selectfont_pick_layout).performClick();
 		Intent request = shadowOf(select).getNextStartedActivityForResult().intent;
 		shadowOf(select).receiveResult(request, Activity.RESULT_OK, new Intent().putExtra("path", fontPath));
@@ -134,7 +134,7 @@ public class ImportFontTest {
 
 	@Test
 	public void theFormRefusesEmptyFieldsAndANameAlreadyImported() throws Exception {
-		importedBefore("Imported");
+		ApplyFontTest.storeImportedFont(fontPath, "Imported");
 		SelectFontFileActivity select = openSelectFontFile();
 		// a second copy of the font, so the path is new and only the name repeats
 		Files.copy(Paths.get(fontPath), new File(folder, "Copy.ttf").toPath());
@@ -212,16 +212,4 @@ public class ImportFontTest {
 		return shadowOf(dialog).getMessage().toString();
 	}
 
-	/** A font imported earlier under this name, at the test font's path. */
-	private void importedBefore(String name) {
-		UploadFontInfo font = new UploadFontInfo();
-		font.id = fontPath;
-		font.name = name;
-		font.uploadName = "someone";
-		FontDao.saveUploadFontInfo(font);
-		UploadFontGroup group = new UploadFontGroup();
-		group.id = UploadFontGroup.uploadId;
-		group.bindFonts(Arrays.asList(font));
-		FontDao.saveUploadFontGroup(group);
-	}
 }
