@@ -69,7 +69,7 @@ public class SearchTest {
 		}
 
 		EditText input = page.findViewById(R.id.search_input);
-		input.setText("Sans");
+		input.setText("DejaVu Sans");
 		input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
 		AppHost.waitFor(() -> count(page).equals(page.getString(R.string.search_result, 17)));
 		assertEquals(17, list.getAdapter().getCount());

@@ -1,5 +1,7 @@
 package com.brinotro.fontmaster.request;
 
+import android.net.Uri;
+
 import com.brinotro.fontmaster.entity.FontInfo;
 
 import java.util.ArrayList;
@@ -24,7 +26,7 @@ public final class SearchRequest extends JsonRequest {
 
 	@Override
 	protected final String getUrl() {
-		return "http://fonts.example/"+String.format("fm/font/search/?q=%s", keyword);
+		return "http://fonts.example/"+String.format("fm/font/search/?q=%s", Uri.encode(keyword));
 	}
 
 	@Override
