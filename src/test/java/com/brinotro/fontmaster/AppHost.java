@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.app.ActivityGroup;
 import android.content.Context;
 import android.content.Intent;
+import android.view.WindowManagerGlobal;
 import android.widget.TabHost;
 
 import com.brinotro.fontmaster.ui.activity.MainTabActivity;
@@ -30,6 +31,8 @@ public final class AppHost {
 	public static final long DAY = 24L * 3600 * 1000;
 	public static FontServer server;
 	public static File fontFolder;
+	/** The group of the tab last opened: the one shown. */
+	private static ActivityGroup shown;
 
 	/** Starts the stand-in once, serving the given number of fonts (three at least). */
 	public static synchronized void startServer(int fonts) throws Exception {
@@ -68,14 +71,21 @@ public final class AppHost {
 				FontMaster.appContext.getPackageManager().queryIntentActivities(main, 0).get(0).activityInfo.name);
 	}
 
-	/** Opens tab i the way TabHost would: starts the activity of that tab's intent. */
+	/**
+	 * Opens tab i the way TabHost would: starts the activity of that tab's intent, shown in place of
+	 * the tab left, whose window stops (no longer visible, so no longer laid out).
+	 */
 	public static ActivityGroup openTab(MainTabActivity main, int i) throws ClassNotFoundException {
 		TabHost tabHost = main.getTabHost();
 		tabHost.setCurrentTab(i);
 		Intent intent = shadowOf(shadowOf(tabHost).getCurrentTabSpec()).getContentAsIntent();
-		return (ActivityGroup) Robolectric
+		if (shown != null) {
+			WindowManagerGlobal.getInstance().setStoppedState(shown.getActivityToken(), true);
+		}
+		shown = (ActivityGroup) Robolectric
 				.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(ActivityGroup.class), intent)
 				.setup().get();
+		return shown;
 	}
 
 	/** Runs the main looper until the condition holds, for ten seconds at most. */
