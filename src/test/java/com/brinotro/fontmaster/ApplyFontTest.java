@@ -19,6 +19,7 @@ import com.brinotro.fontmaster.ui.activity.MoreTabActivity;
 import com.brinotro.fontmaster.ui.activity.UploadFontActivity;
 
 import java.io.File;
+import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
@@ -26,6 +27,7 @@ import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.stream.Stream;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -70,6 +72,19 @@ public class ApplyFontTest {
 		List<String> su = suLines();
 		assertTrue(su.toString(), su.containsAll(Arrays.asList("mount -o remount,rw /system", "su -c reboot")));
 		assertTrue(broadcastActions().contains("android.intent.action.SWITCH_FONT_SUCCEED"));
+		Path pack = new File(FontStorage.getPackageDir(), "DejaVuSans.apk").toPath().toRealPath();
+		try (Stream<Path> handles = Files.list(Paths.get("/proc/self/fd"))) {
+			assertTrue(handles.noneMatch(fd -> pack.equals(readLink(fd))));
+		}
+	}
+
+	/** What the process's open file handle fd refers to. */
+	static Path readLink(Path fd) {
+		try {
+			return Files.readSymbolicLink(fd);
+		} catch (IOException closed) {
+			return fd;
+		}
 	}
 
 	@Test

@@ -16,6 +16,8 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.brinotro.fontmaster.entity.FontInfo;
+import com.brinotro.fontmaster.system.FontDownloadManager;
 import com.brinotro.fontmaster.system.FontStorage;
 import com.brinotro.fontmaster.ui.activity.FontCompareActivity;
 import com.brinotro.fontmaster.ui.activity.FontDetailsActivity;
@@ -92,6 +94,18 @@ public class DetailsTest {
 		touch(pager, MotionEvent.ACTION_DOWN, 10);
 		touch(pager, MotionEvent.ACTION_UP, 10);
 		assertTrue(compare.isFinishing());
+	}
+
+	@Test
+	public void previewsTheServerLacksLeaveConnectionsForTheNextDownloads() throws Exception {
+		AppHost.startServer(25);
+		for (int i = 0; i < 100; i++) {
+			FontInfo missing = new FontInfo();
+			missing.id = "missing" + i;
+			missing.family = "Missing" + i;
+			FontDownloadManager.getInstance().downloadPreview(missing, (path, result) -> { });
+		}
+		assertEquals(4, thumbnails(tapFirstFont(true)).getAdapter().getCount());
 	}
 
 	@Test

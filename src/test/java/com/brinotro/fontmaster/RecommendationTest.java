@@ -3,6 +3,7 @@ package com.brinotro.fontmaster;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -16,13 +17,20 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.brinotro.fontmaster.entity.FontInfo;
+import com.brinotro.fontmaster.exception.FontIoException;
 import com.brinotro.fontmaster.http.HttpClientManager;
+import com.brinotro.fontmaster.http.HttpRequester;
 import com.brinotro.fontmaster.system.FontStorage;
 import com.brinotro.fontmaster.ui.activity.FontDetailsActivity;
 import com.brinotro.fontmaster.ui.activity.MainTabActivity;
 
+import java.io.BufferedReader;
 import java.io.File;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.net.InetAddress;
 import java.net.ServerSocket;
+import java.net.Socket;
 import java.util.concurrent.TimeUnit;
 
 import org.apache.http.HttpHost;
@@ -90,6 +98,45 @@ public class RecommendationTest {
 
 		Intent details = tapRow(page, list, 3);
 		assertEquals(FontDetailsActivity.class.getName(), details.getComponent().getClassName());
+	}
+
+	/** The host's part: a server whose every answer says it is gzip-compressed but holds plain text. */
+	static ServerSocket notGzipServer() throws IOException {
+		ServerSocket server = new ServerSocket(0, 10, InetAddress.getLoopbackAddress());
+		DownloadTest.SlowNetwork.start(() -> {
+			while (true) {
+				try (Socket s = server.accept()) {
+					BufferedReader request = new BufferedReader(new InputStreamReader(s.getInputStream()));
+					while (!request.readLine().isEmpty()) {
+						// the request's headers
+					}
+					s.getOutputStream().write(("HTTP/1.1 200 OK\r\nContent-Encoding: gzip\r\nContent-Length: 5\r\n"
+							+ "Connection: close\r\n\r\nplain").getBytes());
+				}
+			}
+		});
+		return server;
+	}
+
+	@Test
+	public void answersThatAreNotTheGzipTheyClaimFailAndGiveTheirConnectionsBack() throws Exception {
+		AppHost.startServer(25);
+		HttpClientManager.getInstance().init();
+		try (ServerSocket server = notGzipServer()) {
+			HttpClientManager.getInstance().getClient().getParams().setParameter(ConnRoutePNames.DEFAULT_PROXY,
+					new HttpHost("127.0.0.1", server.getLocalPort()));
+			// one more than the connections the client keeps for a server
+			for (int i = 0; i <= 100; i++) {
+				try {
+					new HttpRequester().get("http://fonts.example/fm/home/font", 0, false);
+					fail();
+				} catch (FontIoException e) {
+					assertEquals(30000, e.getCode());
+				}
+			}
+		} finally {
+			serverReachable(true);
+		}
 	}
 
 	@Test

@@ -125,9 +125,12 @@ public class EntityMapper {
                 try {
                     if (type.equals(Calendar.class)) {
                         // Rebuilds the Calendar from the stored epoch milliseconds in the default
-                        // time zone.
-                        Calendar cal = Calendar.getInstance();
-                        cal.setTimeInMillis(cursor.getLong(index));
+                        // time zone; a NULL column gives null.
+                        Calendar cal = null;
+                        if (!cursor.isNull(index)) {
+                            cal = Calendar.getInstance();
+                            cal.setTimeInMillis(cursor.getLong(index));
+                        }
                         field.set(entity, cal);
                     } else if (type.equals(int.class)) {
                         field.setInt(entity, cursor.getInt(index));

@@ -35,6 +35,10 @@ public final class FileNameResolver {
                 if (index > 0) {   
                     fileName = fileName.substring(index);   
                 }   
+                // An empty name falls through to the next source.
+                if (fileName.length() == 0) {
+                    fileName = null;
+                }
             }
         }
 

@@ -16,8 +16,9 @@ final class GzipEntityWrapper extends HttpEntityWrapper {
 		final InputStream in = this.wrappedEntity.getContent();
         try {
             return new GZIPInputStream(in);
-        } catch (IOException ignore) {
-            return null;
+        } catch (IOException e) {
+            in.close();
+            throw e;
         }
     }
 

@@ -75,6 +75,7 @@ public class HttpRequester {
 		}
 
 		request.addHeader("Range", "bytes=" + offset + "-");
+		currentRequest = request;
 
 		try {
 			Log.d(tag, "Thread: " + Thread.currentThread().getName() + " "
@@ -114,7 +115,6 @@ public class HttpRequester {
 			
 			throw new NetworkException(10001, e);
 		}
-		currentRequest = request;
 
 		StatusLine status = response.getStatusLine();
 		if (status == null) {
@@ -127,6 +127,7 @@ public class HttpRequester {
 			Log.e(tag, String.format("Http status: %d", code));
 			
 			if(code != HttpStatus.SC_OK && code != HttpStatus.SC_PARTIAL_CONTENT) {
+				request.abort();
 				throw new NetworkException(code, null);
 			}
 			else {
@@ -136,6 +137,7 @@ public class HttpRequester {
 					
 					return in;
 				} catch (IOException e) {
+					request.abort();
 					throw new FontIoException(30000,
 							e, true);
 				} catch (IllegalStateException e) {

@@ -1,7 +1,6 @@
 package com.brinotro.fontmaster.http;
 
 import java.security.KeyStore;
-import java.security.Principal;
 import java.security.cert.CertificateException;
 import java.security.cert.X509Certificate;
 
@@ -41,15 +40,8 @@ final class IssuerTrustManager implements X509TrustManager {
 
 	@Override
 	public final void checkServerTrusted( X509Certificate[] chain, String authType ) throws CertificateException {
-		// The default check runs once per certificate until one issued by the known host is reached.
-		for (int i = 0, n = chain.length; i < n; ++i) {
-			Principal p = chain[i].getIssuerDN();
-			String pp = p.getName();
-			if (pp.contains("static.example")) {
-				break;
-			}
-			defaultTrustManager.checkServerTrusted(chain, authType);
-		}
+		// Every chain goes through the default check, whoever issued it.
+		defaultTrustManager.checkServerTrusted(chain, authType);
 	}
 
 	@Override

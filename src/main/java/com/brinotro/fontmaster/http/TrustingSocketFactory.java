@@ -9,6 +9,7 @@ import java.security.NoSuchAlgorithmException;
 import java.security.UnrecoverableKeyException;
 
 import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLSocket;
 import javax.net.ssl.TrustManager;
 
 import org.apache.http.conn.ssl.SSLSocketFactory;
@@ -47,7 +48,10 @@ public final class TrustingSocketFactory extends SSLSocketFactory {
 			portRealValue = client.proxyPort;
 		}
 
-		return sslContext.getSocketFactory().createSocket(socket, host,
+		SSLSocket sslSocket = (SSLSocket) sslContext.getSocketFactory().createSocket(socket, host,
 				portRealValue, autoClose);
+		// The host name is checked against the server's certificate, as the base factory does.
+		getHostnameVerifier().verify(host, sslSocket);
+		return sslSocket;
 	}
 }

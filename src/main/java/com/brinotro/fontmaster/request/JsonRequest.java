@@ -3,6 +3,7 @@ package com.brinotro.fontmaster.request;
 import android.util.Log;
 
 import com.google.gson.b.a_2;
+import com.brinotro.fontmaster.exception.FontIoException;
 import com.brinotro.fontmaster.util.StringBuilderWriter;
 
 import java.io.IOException;
@@ -47,6 +48,7 @@ public abstract class JsonRequest extends ApiRequest {
 			} catch (JSONException e) {
 				Log.e(JsonRequest.class.getSimpleName(), "HandleJSON Failed.",
 						e);
+				throw new FontIoException(30000, e);
 			}
 		}
 	

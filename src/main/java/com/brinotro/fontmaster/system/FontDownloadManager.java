@@ -53,7 +53,7 @@ public class FontDownloadManager
         {
             // Also skips when the finished file already exists. That file has the temp name with
             // ".tmp" replaced by ".ttf".
-            if(!isFontQueued(s) && !isFontPending(s) && !(new File((new StringBuilder(String.valueOf(s2))).append(File.separator).append(s3.replace(TEMP_EXT, FONT_EXT)).toString())).exists())
+            if(!previewQueue.containsTask(s) && !previewQueue.hasTask(s) && !(new File((new StringBuilder(String.valueOf(s2))).append(File.separator).append(s3.replace(TEMP_EXT, FONT_EXT)).toString())).exists())
             {
             	FontTask fonttask = TaskFactory.createTask(s, s1, s2, s3, 0, downloadcallback, null);
                 previewQueue.enqueue((Task)fonttask);

@@ -60,6 +60,8 @@ public final class FontPackageManager {
 
                     }
                 }
+                // Closing the zip also closes the config stream read from it.
+                zfr.close();
             }
             return str;
         }
@@ -71,7 +73,14 @@ public final class FontPackageManager {
      */
     final long getEntrySize(String pack, String entryName) {
         ZipFileReader zfr = ZipFileReader.open(pack);
-        return zfr == null ? 0 : zfr.getEntrySize(getAssetPath(entryName));
+        if (zfr == null) {
+            return 0;
+        }
+        try {
+            return zfr.getEntrySize(getAssetPath(entryName));
+        } finally {
+            zfr.close();
+        }
     }
 
     /**

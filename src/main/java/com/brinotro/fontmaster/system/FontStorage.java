@@ -92,9 +92,9 @@ public final class FontStorage
                         // fontSize 1000, startOffset 120, delta 5 gives 12 - 5 = 7, so it posts
                         // and delta becomes 12. fontSize must be nonzero here; 0 makes the
                         // division throw and takes the failure path.
-                        if (((startOffset * 100) / fontSize
+                        if (((startOffset * 100L) / fontSize
                                 - delta > 5) || (downloaded == fontSize)) {
-                            delta = (int) ((startOffset * 100) / fontSize);
+                            delta = (int) ((startOffset * 100L) / fontSize);
                             if (FontMaster.myFontHandler != null) 
                             {
                             	Message m = FontMaster.myFontHandler.obtainMessage();

@@ -210,6 +210,7 @@ public final class SystemFontInstaller extends FontInstaller {
 					FileUtil.makeReadable(out);
 					status = true;
 				}
+				reader.close();
 			}
 
 			if (status) {

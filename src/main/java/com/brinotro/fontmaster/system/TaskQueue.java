@@ -10,7 +10,7 @@ class TaskQueue
 
     public TaskQueue(int workerCount, int priority)
     {
-        workers = new WorkerPool(1, this);
+        workers = new WorkerPool(workerCount, this);
         dispatcher = new DispatchThread(this);
         // Priority 5 is Thread.NORM_PRIORITY, the default, so only other values are applied.
         if(priority != 5)

@@ -5,6 +5,7 @@ import com.brinotro.fontmaster.FontMaster;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -96,10 +97,17 @@ final class ZipFileReader
             file.getParentFile().mkdirs();
         BufferedInputStream bufferedinputstream = new BufferedInputStream(zipFile.getInputStream(zipentry));
         BufferedOutputStream bufferedoutputstream = new BufferedOutputStream(new FileOutputStream(file));
-        if(!a_2.a(bufferedinputstream, bufferedoutputstream))
-            throw new IOException((new StringBuilder("Error occur when copying ")).append(zipentry.getName()).append(" to ").append(file.getName()).toString());
-        bufferedoutputstream.close();
-        bufferedinputstream.close();
+        try
+        {
+            if(!a_2.a(bufferedinputstream, bufferedoutputstream))
+                throw new IOException((new StringBuilder("Error occur when copying ")).append(zipentry.getName()).append(" to ").append(file.getName()).toString());
+            bufferedoutputstream.close();
+        }
+        finally
+        {
+            a_2.a(bufferedoutputstream);
+            a_2.a((Closeable) bufferedinputstream);
+        }
     }
 
     /**
@@ -182,6 +190,14 @@ final class ZipFileReader
                 FontMaster.logError("SimpleUnZipper", (new StringBuilder("unzip ")).append(s).append(" to stream error:\n").append(ioexception.getMessage()).toString());
             }
         return inputstream;
+    }
+
+    /**
+     * Closes the zip file and the entry streams opened from it.
+     */
+    public final void close()
+    {
+        a_2.a(zipFile);
     }
 
     /**

@@ -6,7 +6,7 @@ import java.io.IOException;
 
 public abstract class Task {
 
-	private boolean cancelled;
+	private volatile boolean cancelled;
 
 	public Task() {
 		cancelled = false;

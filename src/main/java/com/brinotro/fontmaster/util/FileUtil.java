@@ -135,6 +135,7 @@ public class FileUtil {
 		try {
 			ret = executeSu(cmdList);
 		} catch (Exception e) {
+			FontMaster.logError(e);
 		}
 		return ret;
 	}

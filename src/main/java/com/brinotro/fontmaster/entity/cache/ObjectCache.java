@@ -43,7 +43,7 @@ public final class ObjectCache {
         }
     }
 
-    public final <T> T get(Class<T> clazz, Object key) {
+    public final synchronized <T> T get(Class<T> clazz, Object key) {
         LruMap map = (LruMap) cache.get(clazz);
         // An unknown class and an uncached key both give null.
         return (T) (map == null ? null : map.get(key));
