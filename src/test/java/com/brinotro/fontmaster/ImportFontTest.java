@@ -14,6 +14,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.view.KeyEvent;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.ProgressBar;
@@ -121,6 +122,8 @@ public class ImportFontTest {
 	@Test
 	public void uploadIsRefusedWithoutAFileOrForAnAlreadyImportedPath() throws Exception {
 		SelectFontFileActivity select = openSelectFontFile();
+		select.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP));
+		assertFalse(select.isFinishing());
 		select.findViewById(R.id.upload_upload).performClick();
 		assertEquals("Please pick a font file first.", ShadowToast.getTextOfLatestToast());
 		assertNull(shadowOf(select).getNextStartedActivityForResult());
@@ -136,10 +139,12 @@ public class ImportFontTest {
 	public void theFormRefusesEmptyFieldsAndANameAlreadyImported() throws Exception {
 		ApplyFontTest.storeImportedFont(fontPath, "Imported");
 		SelectFontFileActivity select = openSelectFontFile();
-		// a second copy of the font, so the path is new and only the name repeats
-		Files.copy(Paths.get(fontPath), new File(folder, "Copy.ttf").toPath());
+		// a second copy of the font, so the path is new and only the name repeats; its file name
+		// has more than one dot
+		Files.copy(Paths.get(fontPath), new File(folder, "Copy.of.ttf").toPath());
 		FileSelectorActivity files = openFileSelector(select);
-		tap(files, "Copy.ttf");
+		tap(files, "Copy.of.ttf");
+		assertTrue(files.isFinishing());
 		shadowOf(select).receiveResult(fileRequest, shadowOf(files).getResultCode(), shadowOf(files).getResultIntent());
 		FontInfoActivity info = openFontInfo(select);
 		AppHost.waitFor(() -> ReflectionHelpers.<List<?>>getField(info, "uploadedFonts").size() == 1);

@@ -6,7 +6,9 @@ import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.LocalActivityManager;
 import android.content.DialogInterface;
 import android.database.DataSetObserver;
 import android.net.ConnectivityManager;
@@ -19,6 +21,7 @@ import com.brinotro.fontmaster.entity.FontInfo;
 import com.brinotro.fontmaster.entity.LocalFont;
 import com.brinotro.fontmaster.system.FontStorage;
 import com.brinotro.fontmaster.ui.activity.MainTabActivity;
+import com.brinotro.fontmaster.ui.activity.MoreTabActivity;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -26,10 +29,13 @@ import java.nio.file.Files;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class MyFontsTest {
@@ -109,6 +115,15 @@ public class MyFontsTest {
 		assertTrue(changes[0] > 0);
 		assertEquals(2, list.getAdapter().getCount());
 		assertEquals(second.name, name(list, 0));
+	}
+
+	@Test
+	public void theMyFontsPageGoesWhenItsTabActivityIsDestroyed() {
+		ActivityController<MoreTabActivity> more = Robolectric.buildActivity(MoreTabActivity.class).setup();
+		LocalActivityManager pages = ReflectionHelpers.getField(more.get(), "localActivityManager");
+		Activity page = pages.getActivity(more.get().getString(R.string.wp_MyFont));
+		more.pause().stop().destroy();
+		assertTrue(page.isDestroyed());
 	}
 
 	@Test

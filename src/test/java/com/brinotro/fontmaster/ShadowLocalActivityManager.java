@@ -18,13 +18,15 @@ import org.robolectric.util.ReflectionHelpers;
 
 /**
  * The host's part of LocalActivityManager, whose startActivity fails under Robolectric on SDK 35:
- * builds the child activity with its group as parent, brings it up and hands back its window.
+ * builds the child activity with its group as parent, brings it up and hands back its window, and
+ * takes the children down when the manager is destroyed.
  */
 @Implements(LocalActivityManager.class)
 public class ShadowLocalActivityManager {
 	@RealObject
 	private LocalActivityManager realManager;
 	private final Map<String, Activity> activities = new HashMap<>();
+	private final Map<String, ActivityController<? extends Activity>> controllers = new HashMap<>();
 	private Activity current;
 
 	@Implementation
@@ -37,7 +39,15 @@ public class ShadowLocalActivityManager {
 		controller.create().start().postCreate(null).resume();
 		current = controller.get();
 		activities.put(id, current);
+		controllers.put(id, controller);
 		return current.getWindow();
+	}
+
+	@Implementation
+	protected void dispatchDestroy(boolean finishing) {
+		for (ActivityController<? extends Activity> controller : controllers.values()) {
+			controller.pause().stop().destroy();
+		}
 	}
 
 	@Implementation

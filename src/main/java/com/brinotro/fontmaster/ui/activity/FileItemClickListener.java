@@ -32,9 +32,9 @@ final class FileItemClickListener implements AdapterView.OnItemClickListener {
 			} else if (filePygmy.isFile()) {
 	 			final String fileName = filePygmy.getName();
 	 			String subName = null;
-	 			// The extension is everything after the first dot, so "a.b.ttf" gives "b.ttf", and
+	 			// The extension is everything after the last dot, so "a.b.ttf" gives "ttf", and
 	 			// a name without a dot gives none.
-	 			int index = fileName.indexOf(".");
+	 			int index = fileName.lastIndexOf(".");
 	 			if (index >= 0) {
 	 				subName = fileName.substring(index + 1, fileName.length());
 	 			}

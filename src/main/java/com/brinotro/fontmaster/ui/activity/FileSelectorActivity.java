@@ -109,13 +109,16 @@ public class FileSelectorActivity extends BaseActivity {
         switch (keyCode) {
             case KeyEvent.KEYCODE_BACK:
                 // At the root, Back goes to the default handling. Elsewhere it moves up to the
-                // parent in row 1. The key is always reported as handled.
+                // parent in row 1. Back is always reported as handled; other keys keep their default
+                // handling.
                 if (pathView.getText().toString().equals(rootPath)) {
                     super.onKeyDown(keyCode, event);
                 } else {
                     loadDirectory((String) displayPaths.get(1));
                 }
                 break;
+            default:
+                return super.onKeyDown(keyCode, event);
         }
         return true;
     }

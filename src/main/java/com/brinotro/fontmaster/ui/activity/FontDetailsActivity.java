@@ -115,7 +115,7 @@ public class FontDetailsActivity extends BaseActivity {
                 int count = fu.getCount();
                 // Percent done is bytes read * 100 / font size. For example, 512000 of 2048000
                 // gives 25. currentFont.size must be non-zero.
-                cur = count * 100 / FontMaster.currentFont.size;
+                cur = (int) (count * 100L / FontMaster.currentFont.size);
             }
             progressBar.setProgress(cur);
             downloadButton.setBackgroundResource(2130837557);

@@ -71,7 +71,7 @@ final class FontDetailsReceiver extends BroadcastReceiver {
                     // Multiply before dividing so integer division does not truncate to 0. For
                     // example, count 512 and size 2048 give 25. A size of 0 throws
                     // ArithmeticException.
-                    progress = count * 100 / FontMaster.currentFont.size;
+                    progress = (int) (count * 100L / FontMaster.currentFont.size);
                 }
                 this.activity.progressBar.setProgress(progress);
                 this.activity.downloadButton.setBackgroundResource(2130837557);

@@ -107,12 +107,11 @@ public class FontInfoActivity extends BaseActivity {
     }
     
     /**
-     * Back always runs the default handling and is then reported as handled.
+     * Keys run the default handling, which reports Back as handled.
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        super.onKeyDown(keyCode, event);
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override

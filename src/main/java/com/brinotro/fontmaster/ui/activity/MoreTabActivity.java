@@ -136,6 +136,25 @@ public class MoreTabActivity extends BaseActivity{
 		indicator.setImageMatrix(matrix);
 	}
 
+	// The pages are run by this activity's own manager, so it passes its lifecycle on to them.
+	@Override
+	protected void onResume() {
+		super.onResume();
+		localActivityManager.dispatchResume();
+	}
+
+	@Override
+	protected void onPause() {
+		super.onPause();
+		localActivityManager.dispatchPause(isFinishing());
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		localActivityManager.dispatchDestroy(isFinishing());
+	}
+
 	/**
      * 页面监听器   
      */    
@@ -172,7 +191,7 @@ public class MoreTabActivity extends BaseActivity{
                 	if(this.activity.currentPage == 0) {
                 		// 位移动画实例，用以实现指示线的滑动特效   
                         // 参数分别是：x轴开始位置,x轴结束位置,y轴开始位置,y轴结束位置   
-                		animation = new TranslateAnimation(this.activity.firstOffset, this.activity.secondOffset, 0, 0);   
+                		animation = new TranslateAnimation(0, this.activity.secondOffset, 0, 0);   
                 	}else if(this.activity.currentPage == 2) {
                 		animation = new TranslateAnimation(this.activity.thirdOffset, this.activity.secondOffset, 0, 0);   
                 	}

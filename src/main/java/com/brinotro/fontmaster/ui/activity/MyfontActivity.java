@@ -110,8 +110,9 @@ public class MyfontActivity extends BaseActivity{
 	
 	@Override
 	public void onDestroy() {
-		// Paired with the registerReceiver call in onCreate.
+		// Paired with the registerReceiver call and the handler set in onCreate.
 		unregisterReceiver(refreshReceiver);
+		FontMaster.myFontHandler = null;
 		super.onDestroy();
 	}
 	

@@ -5,7 +5,7 @@ import com.brinotro.fontmaster.util.NetworkUtil;
 final class ProgressPollThread extends Thread {
 	
 	private SelectFontFileActivity activity;
-	private boolean running = false;
+	private volatile boolean running = false;
 	
 	public ProgressPollThread(SelectFontFileActivity activity) {
 		this.activity = activity;

@@ -169,6 +169,25 @@ public class RankTabActivity extends BaseActivity {
         indicatorImage.setImageMatrix(matrix);
     }
 
+    // The pages are run by this activity's own manager, so it passes its lifecycle on to them.
+    @Override
+    protected void onResume() {
+        super.onResume();
+        mLocalActivityManager.dispatchResume();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        mLocalActivityManager.dispatchPause(isFinishing());
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mLocalActivityManager.dispatchDestroy(isFinishing());
+    }
+
     /**
      * Slides the cursor between tab positions. Only pages 0 to 3 have cases, so the animation
      * covers at most four tabs.

@@ -13,13 +13,14 @@ import com.brinotro.fontmaster.ui.BaseActivity;
 public class SplashActivity extends BaseActivity {
 
 	private SharedPreferences sharedPreferences;
+	private SplashStartRunnable startRunnable;
 
 	/**
 	 * The "count" preference is written only on the first launch, from 0 to 1.
 	 * The first launch opens GuideActivity; later launches open MainTabActivity.
 	 */
 	public final void navigateNext() {
-		sharedPreferences = getSharedPreferences("count", MODE_WORLD_READABLE);
+		sharedPreferences = getSharedPreferences("count", MODE_PRIVATE);
 		int _lauchTimes = sharedPreferences.getInt("count", 0);
 
 		Intent intent;
@@ -46,7 +47,15 @@ public class SplashActivity extends BaseActivity {
 		LocalFont.initMyFonts();
 
 		// Keeps the splash on screen for about one second before SplashStartRunnable runs.
-		FontMaster.handler.postDelayed(new SplashStartRunnable(this), 1000);
+		startRunnable = new SplashStartRunnable(this);
+		FontMaster.handler.postDelayed(startRunnable, 1000);
+	}
+
+	@Override
+	public void onDestroy() {
+		// A splash left before its second is up opens nothing.
+		FontMaster.handler.removeCallbacks(startRunnable);
+		super.onDestroy();
 	}
 
 	@Override
