@@ -2,6 +2,7 @@ package com.brinotro.fontmaster;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,6 +20,7 @@ import android.widget.TextView;
 import com.brinotro.fontmaster.entity.FontInfo;
 import com.brinotro.fontmaster.system.FontDownloadManager;
 import com.brinotro.fontmaster.system.FontStorage;
+import com.brinotro.fontmaster.ui.AppUtils;
 import com.brinotro.fontmaster.ui.activity.FontCompareActivity;
 import com.brinotro.fontmaster.ui.activity.FontDetailsActivity;
 
@@ -28,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
 public class DetailsTest {
@@ -73,6 +76,7 @@ public class DetailsTest {
 	}
 
 	@Test
+	@Config(qualifiers = "xhdpi")
 	public void tappedThumbnailOpensThePagerThereAndAStillTapClosesIt() throws Exception {
 		FontDetailsActivity details = tapFirstFont(false);
 		GridView grid = thumbnails(details);
@@ -85,6 +89,15 @@ public class DetailsTest {
 		assertEquals(4, pager.getAdapter().getCount());
 		assertEquals(2, pager.getCurrentItem());
 		assertEquals(2, focusedDot(dots));
+		// the glossary's selected (even) rows have the shaded layout, the others the plain one
+		ListView glossary = compare.findViewById(R.id.font_list);
+		assertEquals(R.drawable.menu_item_bg_download,
+				shadowOf(glossary.getAdapter().getView(0, null, glossary).getBackground()).getCreatedFromResId());
+		assertNull(glossary.getAdapter().getView(1, null, glossary).getBackground());
+		// the sizes page shows each size in pixels of its dp, on a screen of density 2
+		ListView sizes = compare.findViewById(R.id.font_size_list);
+		TextView size = (TextView) sizes.getAdapter().getView(0, null, sizes);
+		assertEquals(AppUtils.dip2px(compare, (Float) sizes.getAdapter().getItem(0)), size.getTextSize(), 0);
 		pager.setCurrentItem(3);
 		assertEquals(3, focusedDot(dots));
 		touch(pager, MotionEvent.ACTION_DOWN, 10);

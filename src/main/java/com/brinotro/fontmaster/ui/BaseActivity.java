@@ -212,6 +212,7 @@ public class BaseActivity extends Activity{
 	protected Dialog onCreateDialog(int id) {
 		Dialog dialog = null;
 		if (id == 1 || id == 8) {
+			progressDialogId = id;
 			// When embedded in a group, the dialog is created on the parent activity.
 			if(this.getParent() != null) {
 				progressDialog = new ProgressDialog(this.getParent());

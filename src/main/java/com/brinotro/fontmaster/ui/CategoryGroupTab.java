@@ -3,6 +3,7 @@ package com.brinotro.fontmaster.ui;
 import android.app.Activity;
 import android.os.Bundle;
 import android.view.MotionEvent;
+import android.widget.ViewFlipper;
 
 import com.brinotro.fontmaster.R;
 
@@ -13,13 +14,14 @@ public class CategoryGroupTab extends BaseGroupActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.content_tab);
+		viewFlipper = (ViewFlipper) findViewById(R.id.view_flipper);
 	}
 
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
-		// Touches go to the current child activity, which must already exist.
+		// Touches go to the current child activity, or to the group before there is one.
 		Activity w = getLocalActivityManager().getCurrentActivity();
-		return w.onTouchEvent(event);
+		return w != null ? w.onTouchEvent(event) : super.onTouchEvent(event);
 	}
 
 }

@@ -64,9 +64,9 @@ public final class FontListAdapter extends BaseAdapter {
 		FontItemViewHolder holder;
 		if (convertView == null) {
 			if (selected) {
-				view = inflater.inflate(R.layout.font_item, null);
-			} else {
 				view = inflater.inflate(R.layout.font_item_selected, null);
+			} else {
+				view = inflater.inflate(R.layout.font_item, null);
 			}
 			holder = new FontItemViewHolder();
 			view.setTag(holder);

@@ -106,7 +106,7 @@ public final class InstalledFontAdapter extends BaseAdapter {
             if (fileUtil != null) {
                 // Multiplying before dividing keeps integer precision: a count of 512 with a size
                 // of 2048 gives 25.
-                percent = fileUtil.getCount() * 100 / font.size;
+                percent = (int) (fileUtil.getCount() * 100L / font.size);
             }
             holder.progressBar.setProgress(percent);
             holder.actionButton.setBackgroundResource(R.drawable.menu_item_bg_download_loading);

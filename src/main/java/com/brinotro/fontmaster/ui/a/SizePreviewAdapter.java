@@ -3,6 +3,7 @@ package com.brinotro.fontmaster.ui.a;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.Typeface;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -58,8 +59,8 @@ public final class SizePreviewAdapter extends BaseAdapter {
 			textView = (TextView) convertView;
 		}
 		textView.setTypeface(typeface);
-		// The size is passed through AppUtils.dip2px before setTextSize.
-		textView.setTextSize(AppUtils.dip2px(context, sizes[position]));
+		// The size is passed through AppUtils.dip2px and set in pixels.
+		textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, AppUtils.dip2px(context, sizes[position]));
 		textView.setTextColor(Color.BLACK);
 		return convertView;
 	}

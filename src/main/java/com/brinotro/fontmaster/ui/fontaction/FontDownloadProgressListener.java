@@ -32,7 +32,7 @@ final class FontDownloadProgressListener implements ProgressCallback {
         	this.owner.progressSignificant = true;
         }
         // Any nonzero error drops the download record, cancels the download and broadcasts
-        // failure. The checks below still run.
+        // failure; no progress broadcast follows it.
         if (error != 0) {// error
         	FontMaster.removeDownloadTask(FontDownloadRequest.buildUrl(this.owner.fontInfo.id));
             FontDownloadManager.getInstance().cancelFont(url);
@@ -45,7 +45,7 @@ final class FontDownloadProgressListener implements ProgressCallback {
             LocalFont.addMyFont(this.owner.downloadingFont);
             LocalFont.saveMyFonts();
             FontMaster.broadcaster.sendActionWithFile("android.intent.action.FONT_DOWNLOAD_FINISH", this.owner.fontInfo.name);
-        } else if (progress < this.owner.fontInfo.size && progress > 0 && this.owner.progressSignificant) {
+        } else if (error == 0 && progress < this.owner.fontInfo.size && progress > 0 && this.owner.progressSignificant) {
             FontMaster.broadcaster.sendActionWithFile("android.intent.action.FONT_DOWNLOADING", this.owner.fontInfo.name);
         }
     }
