@@ -46,14 +46,19 @@ public class RecommendationTest {
 
 	/** Points the app's HTTP client at a closed port (server unreachable), or back at the stand-in. */
 	static void serverReachable(boolean reachable) throws Exception {
-		HttpClientManager.getInstance().init();
-		HttpParams params = HttpClientManager.getInstance().getClient().getParams();
 		int port = Integer.getInteger("http.proxyPort");
 		if (!reachable) {
 			try (ServerSocket socket = new ServerSocket(0)) {
 				port = socket.getLocalPort();
 			}
 		}
+		proxyAt(port);
+	}
+
+	/** Points the app's HTTP client at the proxy on this machine's given port. */
+	static void proxyAt(int port) {
+		HttpClientManager.getInstance().init();
+		HttpParams params = HttpClientManager.getInstance().getClient().getParams();
 		params.setParameter(ConnRoutePNames.DEFAULT_PROXY, new HttpHost("127.0.0.1", port));
 	}
 
@@ -121,10 +126,8 @@ public class RecommendationTest {
 	@Test
 	public void answersThatAreNotTheGzipTheyClaimFailAndGiveTheirConnectionsBack() throws Exception {
 		AppHost.startServer(25);
-		HttpClientManager.getInstance().init();
 		try (ServerSocket server = notGzipServer()) {
-			HttpClientManager.getInstance().getClient().getParams().setParameter(ConnRoutePNames.DEFAULT_PROXY,
-					new HttpHost("127.0.0.1", server.getLocalPort()));
+			proxyAt(server.getLocalPort());
 			// one more than the connections the client keeps for a server
 			for (int i = 0; i <= 100; i++) {
 				try {

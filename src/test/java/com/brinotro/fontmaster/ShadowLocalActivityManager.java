@@ -25,7 +25,6 @@ import org.robolectric.util.ReflectionHelpers;
 public class ShadowLocalActivityManager {
 	@RealObject
 	private LocalActivityManager realManager;
-	private final Map<String, Activity> activities = new HashMap<>();
 	private final Map<String, ActivityController<? extends Activity>> controllers = new HashMap<>();
 	private Activity current;
 
@@ -38,7 +37,6 @@ public class ShadowLocalActivityManager {
 		Shadows.shadowOf(controller.get()).setParent(parent);
 		controller.create().start().postCreate(null).resume();
 		current = controller.get();
-		activities.put(id, current);
 		controllers.put(id, controller);
 		return current.getWindow();
 	}
@@ -57,6 +55,7 @@ public class ShadowLocalActivityManager {
 
 	@Implementation
 	protected Activity getActivity(String id) {
-		return activities.get(id);
+		ActivityController<? extends Activity> controller = controllers.get(id);
+		return controller == null ? null : controller.get();
 	}
 }
