@@ -2,7 +2,6 @@ package com.brinotro.fontmaster.request;
 
 import android.util.Log;
 
-import com.google.gson.b.a_2;
 import com.brinotro.fontmaster.exception.FontIoException;
 import com.brinotro.fontmaster.util.StringBuilderWriter;
 
@@ -10,6 +9,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 
+import org.apache.commons.io.IOUtils;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -28,7 +28,7 @@ public abstract class JsonRequest extends ApiRequest {
 		int bytes = 0;
 		String json = null;
 			StringBuilderWriter sw = new StringBuilderWriter();
-			bytes = (int) a_2.a(new InputStreamReader(stream), sw);
+			bytes = (int) IOUtils.copyLarge(new InputStreamReader(stream), sw);
 			json = sw.toString();
 
 		/** parse */

@@ -2,19 +2,19 @@ package com.brinotro.fontmaster.system;
 
 import android.os.Message;
 
-import com.google.gson.b.a_2;
 import com.brinotro.fontmaster.FontMaster;
 import com.brinotro.fontmaster.exception.FontIoException;
 import com.brinotro.fontmaster.entity.FontInfo;
 import com.brinotro.fontmaster.util.FileUtil;
 import com.brinotro.fontmaster.util.StorageUtil;
 
-import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.RandomAccessFile;
+
+import org.apache.commons.io.IOUtils;
 
 /**
  * File helpers for font packages and previews, stored under the cache directory.
@@ -123,8 +123,8 @@ public final class FontStorage
             }
             finally
             {
-                a_2.a(raf);
-                a_2.a((Closeable) is);
+                IOUtils.closeQuietly(raf);
+                IOUtils.closeQuietly(is);
             }
         } catch (Exception e1) {
         	// Failure is reported to the handler and the progress callback before the exception is
@@ -141,7 +141,7 @@ public final class FontStorage
             }
             throw new FontIoException(40000, e1);
         } finally {
-        	a_2.a((Closeable) is);
+        	IOUtils.closeQuietly(is);
         }
     }
 
@@ -181,8 +181,8 @@ public final class FontStorage
             }
             finally
             {
-                a_2.a(os);
-                a_2.a((Closeable) is);
+                IOUtils.closeQuietly(os);
+                IOUtils.closeQuietly(is);
             }
         }
         catch(Exception exception)
@@ -197,7 +197,7 @@ public final class FontStorage
         }
         finally
         {
-        	a_2.a((Closeable) is);
+        	IOUtils.closeQuietly(is);
         }
     }
 

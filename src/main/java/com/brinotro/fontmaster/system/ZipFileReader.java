@@ -1,11 +1,10 @@
 package com.brinotro.fontmaster.system;
 
-import com.google.gson.b.a_2;
+import com.google.gson.b.IoHelper;
 import com.brinotro.fontmaster.FontMaster;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
-import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -13,6 +12,8 @@ import java.io.InputStream;
 import java.util.Enumeration;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
+
+import org.apache.commons.io.IOUtils;
 
 /**
  * Reads entries from one zip file, opened once in the constructor.
@@ -99,14 +100,14 @@ final class ZipFileReader
         BufferedOutputStream bufferedoutputstream = new BufferedOutputStream(new FileOutputStream(file));
         try
         {
-            if(!a_2.a(bufferedinputstream, bufferedoutputstream))
+            if(!IoHelper.copy(bufferedinputstream, bufferedoutputstream))
                 throw new IOException((new StringBuilder("Error occur when copying ")).append(zipentry.getName()).append(" to ").append(file.getName()).toString());
             bufferedoutputstream.close();
         }
         finally
         {
-            a_2.a(bufferedoutputstream);
-            a_2.a((Closeable) bufferedinputstream);
+            IOUtils.closeQuietly(bufferedoutputstream);
+            IOUtils.closeQuietly(bufferedinputstream);
         }
     }
 
@@ -197,7 +198,7 @@ final class ZipFileReader
      */
     public final void close()
     {
-        a_2.a(zipFile);
+        IOUtils.closeQuietly(zipFile);
     }
 
     /**

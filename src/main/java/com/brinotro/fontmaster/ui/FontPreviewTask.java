@@ -11,7 +11,7 @@ import android.widget.ListView;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import com.google.gson.b.a_2;
+import com.google.gson.b.IoHelper;
 import com.brinotro.fontmaster.R;
 import com.brinotro.fontmaster.entity.FontInfo;
 import com.brinotro.fontmaster.ui.a.FontListAdapter;
@@ -67,7 +67,7 @@ public final class FontPreviewTask extends AsyncTask {
         this.pages = new ArrayList();
         this.callback = callback;
         FontPreviewTask.fontInfo = fontInfo;
-        this.typeface = a_2.a(FontPreviewTask.fontInfo);
+        this.typeface = IoHelper.previewTypeface(FontPreviewTask.fontInfo);
     }
 
 
@@ -98,7 +98,7 @@ public final class FontPreviewTask extends AsyncTask {
                 .findViewById(R.id.grid_view_4);
         gv4.getPaint().setFakeBoldText(true);
         gv4.setTypeface(typeface);
-        gridItems = a_2.a(context
+        gridItems = IoHelper.readText(context
                 .getResources().openRawResource(
                         R.raw.preview_list_chars)).split("\n");
         StringPreviewAdapter gridAdapter = new StringPreviewAdapter(
@@ -113,7 +113,7 @@ public final class FontPreviewTask extends AsyncTask {
         glossaryList = (ListView) glossaryItem
                 .findViewById(R.id.font_list);
         glossaryList.setOnTouchListener(new TapToDismissListener(this));
-        String[] glossaryLines = a_2.a(context.getResources()
+        String[] glossaryLines = IoHelper.readText(context.getResources()
                 .openRawResource(R.raw.preview_glossary)).split("\n");
         for (int i = 0; i < glossaryLines.length; i++) {
             SelectableItem selectableItem = new SelectableItem();
@@ -136,7 +136,7 @@ public final class FontPreviewTask extends AsyncTask {
         TextView articleTxt = (TextView) article.findViewById(R.id.article);
         ScrollView articleScrollView = (ScrollView) article.findViewById(R.id.article_scroll);
         articleScrollView.setOnTouchListener(new TapToDismissListener3(this));
-        String articles = a_2.a(context.getResources()
+        String articles = IoHelper.readText(context.getResources()
                 .openRawResource(R.raw.preview_articles));
         // Articles are separated by "#\n" in the raw file, and one is picked at random.
         String[] ts = articles.split("#\n");

@@ -9,7 +9,7 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.google.gson.b.a_2;
+import com.google.gson.b.IoHelper;
 import com.brinotro.fontmaster.FontMaster;
 import com.brinotro.fontmaster.R;
 import com.brinotro.fontmaster.entity.LocalFont;
@@ -87,7 +87,7 @@ public final class DownloadedFontAdapter extends BaseAdapter {
 			holder.actionButton.setBackgroundResource(R.drawable.menu_item_bg_download_completed);
 			holder.actionButton.setTextColor(context.getResources().getColor(R.color.gray));
 			holder.nameView.setText(currentFont.info.name);
-			holder.nameView.setTypeface(a_2.a(currentFont.info));
+			holder.nameView.setTypeface(IoHelper.previewTypeface(currentFont.info));
 			holder.sizeView.setText(currentFont.info.getFontSize());
 		}
 		return view;

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import com.google.gson.b.a_2;
+import com.google.gson.b.IoHelper;
 import com.brinotro.fontmaster.R;
 import com.brinotro.fontmaster.entity.FontInfo;
 
@@ -77,7 +77,7 @@ public final class FontListAdapter extends BaseAdapter {
 		holder.nameView = (TextView) view.findViewById(R.id.name);
 
 		// All rows share the same font's typeface; only the text differs per row.
-		final Typeface typeface = a_2.a(fontInfo);
+		final Typeface typeface = IoHelper.previewTypeface(fontInfo);
 		holder.nameView.setTypeface(typeface);
 
 		holder.nameView.setText(item.getText());

@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.google.gson.b.a_2;
+import com.google.gson.b.IoHelper;
 import com.brinotro.fontmaster.FontMaster;
 import com.brinotro.fontmaster.R;
 import com.brinotro.fontmaster.entity.FontInfo;
@@ -89,7 +89,7 @@ public final class InstalledFontAdapter extends BaseAdapter {
         holder.actionContainer.setOnClickListener(new FontItemClickListener(context, font,
                                                                             ActivityKind.ACTIVITY_DETAILS, FontItemKind.FONT_ITEM_BUTTON));
         holder.nameView.setText(font.name);
-        holder.nameView.setTypeface(a_2.a(font));
+        holder.nameView.setTypeface(IoHelper.previewTypeface(font));
         holder.sizeView.setText(font.getFontSize());
 
         // The URL built from the font id is the key for both the download manager and the counter.

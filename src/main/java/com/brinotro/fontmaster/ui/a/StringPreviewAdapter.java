@@ -10,7 +10,7 @@ import android.widget.AbsListView;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import com.google.gson.b.a_2;
+import com.google.gson.b.IoHelper;
 import com.brinotro.fontmaster.entity.FontInfo;
 import com.brinotro.fontmaster.ui.AppUtils;
 
@@ -35,7 +35,7 @@ public final class StringPreviewAdapter extends BaseAdapter {
 		this.strings = strings;
 		this.fontInfo = fontInfo;
 		// Resolved once here and reused for every cell.
-		typeface = a_2.a(this.fontInfo);
+		typeface = IoHelper.previewTypeface(this.fontInfo);
 	}
 
 	@Override

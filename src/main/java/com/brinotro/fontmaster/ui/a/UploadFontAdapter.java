@@ -9,7 +9,7 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.google.gson.b.a_2;
+import com.google.gson.b.IoHelper;
 import com.brinotro.fontmaster.R;
 import com.brinotro.fontmaster.entity.UploadFontInfo;
 import com.brinotro.fontmaster.ui.fontaction.UploadClickListener;
@@ -68,10 +68,10 @@ public final class UploadFontAdapter extends BaseAdapter {
 		holder.nameView.setText(((UploadFontInfo) uploads.get(position)).name);
 		// Fake bold is set on the view's Paint and applies to the whole name.
 		holder.nameView.getPaint().setFakeBoldText(true);
-		// Here id holds a file path; the size text comes from that file through a_2.b.
+		// Here id holds a file path; the size text comes from that file through IoHelper.formatSize.
 		String filePath = ((UploadFontInfo) uploads.get(position)).id;
 		final File f = new File(filePath);
-		holder.sizeView.setText(a_2.b(f));
+		holder.sizeView.setText(IoHelper.formatSize(f));
 
 
 		// Button state is set on every bind, so recycled rows never show another state.

@@ -10,7 +10,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.google.gson.b.a_2;
+import com.google.gson.b.IoHelper;
 import com.brinotro.fontmaster.FontMaster;
 import com.brinotro.fontmaster.R;
 import com.brinotro.fontmaster.ui.BaseActivity;
@@ -88,7 +88,7 @@ public class WikiActivity extends BaseActivity implements View.OnClickListener {
 	randomButton = (TextView) findViewById(R.id.wiki_random_button);
 	keywords = new ArrayList();
 	InputStream is = getResources().openRawResource(R.raw.wiki_keywords);
-	String keywordStr = a_2.a(is);
+	String keywordStr = IoHelper.readText(is);
 	// One keyword per line; a trailing newline adds no empty entry because split drops trailing
 	// empty strings.
 	String keywordArray[] = keywordStr.split("\n");
