@@ -26,8 +26,8 @@ public final class FontPackageManager {
                 is = zfr.openStream("assets/config");
 
                 if (is != null) {
-                    FontPackageManager$FontConfigItem config = (FontPackageManager$FontConfigItem) FileUtil.fromJson2(new InputStreamReader(
-                            is), FontPackageManager$FontConfigItem.class);
+                    FontConfigItem config = (FontConfigItem) FileUtil.fromJson(new InputStreamReader(
+                            is), FontConfigItem.class);
                     if (config != null) {
                         String family = config.file;
                         if (family == null) {

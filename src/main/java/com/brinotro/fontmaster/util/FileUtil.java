@@ -32,7 +32,7 @@ public class FileUtil {
 		this.count=count;
 	}
 
-	public static Object fromJson2(Reader reader, Type type) {
+	public static Object fromJson(Reader reader, Type type) {
 		try {
 			Gson gson = new Gson();
 			return gson.fromJson(reader, type);
