@@ -67,7 +67,7 @@ public class HttpRequester {
 		this.client.init();
 	}
 
-    private InputStream execute2(HttpRequestBase request, int offset) {
+    private InputStream execute(HttpRequestBase request, int offset) {
 		HttpResponse response = null;
 
 		if (appVersion != null && appVersion.length() > 0) {
@@ -156,14 +156,14 @@ public class HttpRequester {
 		final HttpDelete request = new HttpDelete(url);
 		Log.d(tag, "DELETE>>> " + url); //$NON-NLS-1$
 
-		return this.execute2(request, 0);
+		return this.execute(request, 0);
 	}
 
-	public final InputStream get(String url, int position, boolean csscRequest) {
+	public final InputStream get(String url, int position, boolean cacheEnabled) {
 		final HttpGet request = new HttpGet(url);
 		Log.d(tag, "GET >>> " + url); //$NON-NLS-1$
 
-		return this.execute2(request, position);
+		return this.execute(request, position);
 	}
 
 	public final InputStream post(String url, Map args, byte[] data) throws IOException {
@@ -200,13 +200,12 @@ public class HttpRequester {
 		
 		if (data == null)
 		{
-			final ByteArrayOutputStream os0 = new ByteArrayOutputStream();
-			request.getEntity().writeTo(os0);
-			final String str0 = os0.toString();
-			Log.d(tag, "Request: " + str0);
+			final ByteArrayOutputStream body = new ByteArrayOutputStream();
+			request.getEntity().writeTo(body);
+			Log.d(tag, "Request: " + body.toString());
 		}
 
-		return this.execute2(request, 0);
+		return this.execute(request, 0);
 	}
 
 	public final void cancel() {

@@ -17,7 +17,7 @@ public abstract class ApiRequest extends Task {
 	protected boolean cacheEnabled = true;
 	public long contentLength;
 
-	protected abstract int getTimeout();
+	protected abstract int getStartOffset();
 
 	protected abstract String getUrl();
 
@@ -37,7 +37,7 @@ public abstract class ApiRequest extends Task {
 			client = new HttpRequester();
 
 			String url = this.getUrl();
-			int timeout = getTimeout();
+			int offset = getStartOffset();
 
 			if (url == null || url.length() <= 0)
 				throw new FontIoException(30000);
@@ -46,7 +46,7 @@ public abstract class ApiRequest extends Task {
 				HashMap<String, String> data = new HashMap<String, String>();
 				is = this.client.post(url, data, null);
 			} else if (this.method == HttpMethod.GET) {
-				is = this.client.get(url, timeout, cacheEnabled);
+				is = this.client.get(url, offset, cacheEnabled);
 				contentLength = client.contentLength;
 			} else if (this.method == HttpMethod.DELETE) {
 				is = this.client.delete(url);

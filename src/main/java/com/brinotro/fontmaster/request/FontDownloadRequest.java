@@ -61,7 +61,7 @@ public final class FontDownloadRequest extends ApiRequest {
 	}
 
 	@Override
-	protected final int getTimeout() {
+	protected final int getStartOffset() {
 		return fontSize;
 	}
 

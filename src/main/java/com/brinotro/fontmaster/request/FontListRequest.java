@@ -112,7 +112,7 @@ public class FontListRequest extends JsonRequest {
 	}
 
 	@Override
-	protected final int getTimeout() {
+	protected final int getStartOffset() {
 		return 0;
 	}
 

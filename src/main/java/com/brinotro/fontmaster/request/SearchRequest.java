@@ -47,7 +47,7 @@ public final class SearchRequest extends JsonRequest {
 	}
 
 	@Override
-	protected final int getTimeout() {
+	protected final int getStartOffset() {
 		return 0;
 	}
 
