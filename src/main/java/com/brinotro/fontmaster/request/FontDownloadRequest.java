@@ -12,25 +12,25 @@ import java.io.InputStream;
 public final class FontDownloadRequest extends ApiRequest {
 
 	private FontStorage fontStore;
-	private ProgressHolder downloadListener;
-	private DownloadCallback fallbackSource;
-	private ProgressCallback fontSource;
-	private String fontPath;
-	private String fontName;
-	private int fontSize;
+	private ProgressHolder progressHolder;
+	private DownloadCallback completeCallback;
+	private ProgressCallback progressCallback;
+	private String fileName;
+	private String directory;
+	private int startOffset;
 	private String url;
-	private FileUtil storage;
+	private FileUtil downloadTask;
 
-	public FontDownloadRequest(String url, String fontName, String fontPath, int fontSize,
-			DownloadCallback listener, ProgressCallback source, ProgressHolder holderListener,FileUtil storage) {
+	public FontDownloadRequest(String url, String directory, String fileName, int startOffset,
+			DownloadCallback completeCallback, ProgressCallback progressCallback, ProgressHolder progressHolder,FileUtil downloadTask) {
 		this.url = url;
-		this.fontSource = source;
-		this.fontName = fontName;
-		this.fontPath = fontPath;
-		this.fontSize = fontSize;
-		this.fallbackSource = listener;
-		this.downloadListener = holderListener;
-		this.storage=storage;
+		this.progressCallback = progressCallback;
+		this.directory = directory;
+		this.fileName = fileName;
+		this.startOffset = startOffset;
+		this.completeCallback = completeCallback;
+		this.progressHolder = progressHolder;
+		this.downloadTask=downloadTask;
 		this.fontStore = FontStorage.getInstance();
 
 		this.cacheEnabled = false;
@@ -52,17 +52,17 @@ public final class FontDownloadRequest extends ApiRequest {
 	@Override
 	protected final void handleStream(InputStream input) {
 		long length = this.contentLength;
-		if (fontSource != null) {
-			fontStore.writeFontStream(url,fontName,fontPath, fontSize, fontSource,
-					downloadListener, input, length,storage);
+		if (progressCallback != null) {
+			fontStore.writeFontStream(url,directory,fileName, startOffset, progressCallback,
+					progressHolder, input, length,downloadTask);
 		} else {
-			fontStore.saveStream(url,fontName,fontPath, fallbackSource, input);
+			fontStore.saveStream(url,directory,fileName, completeCallback, input);
 		}
 	}
 
 	@Override
 	protected final int getStartOffset() {
-		return fontSize;
+		return startOffset;
 	}
 
 }
