@@ -8,15 +8,15 @@ import com.brinotro.fontmaster.util.FileUtil;
 import java.io.File;
 
 /**
- * A TaskQueue that runs FontTasks as FontDownloadRequests. k is passed as the worker thread
+ * A TaskQueue that runs FontTasks as FontDownloadRequests. priority is passed as the worker thread
  * priority.
  */
 final class DownloadQueue extends TaskQueue
 {
 
-    DownloadQueue(int k)
+    DownloadQueue(int priority)
     {
-        super(1, k);
+        super(1, priority);
     }
 
     @Override
@@ -40,9 +40,7 @@ final class DownloadQueue extends TaskQueue
             // expected to carry a progress callback.
             if(fonttask.completeCallback != null)
             {
-                DownloadCallback downloadcallback = fonttask.completeCallback;
-                String s = fonttask.taskKey;
-                downloadcallback.onComplete((new StringBuilder(String.valueOf(fonttask.directory)))
+                fonttask.completeCallback.onComplete((new StringBuilder(String.valueOf(fonttask.directory)))
                         .append(File.separator).append(fonttask.fileName).toString(), 50000);
             }
 			else
@@ -53,7 +51,6 @@ final class DownloadQueue extends TaskQueue
 				long l;
 				if(i != -1)
 				{
-					int j = ((LocalFont)FontMaster.myFonts.get(i)).info.size;
 					FileUtil fileutil = FontMaster.getDownloadTask(fonttask.taskKey);
 					if(fileutil != null)
 						l = fileutil.getCount();
@@ -83,7 +80,7 @@ final class DownloadQueue extends TaskQueue
      * it removes the waiting task. It returns false only when neither a running nor a waiting task
      * has that key.
      */
-    final boolean isTaskActive(String s)
+    final boolean cancelTask(String s)
     {
         boolean flag = true;
         WorkerPool workerpool = workers;

@@ -44,7 +44,7 @@ public class FontDownloadManager
     /**
      * Queues a preview download and returns its task id. It returns 0 when nothing was queued.
      */
-    private long enqueueDownload(String s, String s1, String s2, String s3, int i, DownloadCallback downloadcallback, ProgressCallback pc)
+    private long enqueueDownload(String url, String name, String directory, String fileName, int startOffset, DownloadCallback downloadcallback, ProgressCallback pc)
     {
         long l = 0L;
         // The string literal is interned, so every call locks the same object and the checks and
@@ -53,10 +53,10 @@ public class FontDownloadManager
         {
             // Also skips when the finished file already exists. That file has the temp name with
             // ".tmp" replaced by ".ttf".
-            if(!previewQueue.containsTask(s) && !previewQueue.hasTask(s) && !(new File((new StringBuilder(String.valueOf(s2))).append(File.separator).append(s3.replace(TEMP_EXT, FONT_EXT)).toString())).exists())
+            if(!previewQueue.containsTask(url) && !previewQueue.hasTask(url) && !(new File((new StringBuilder(String.valueOf(directory))).append(File.separator).append(fileName.replace(TEMP_EXT, FONT_EXT)).toString())).exists())
             {
-            	FontTask fonttask = TaskFactory.createTask(s, s1, s2, s3, 0, downloadcallback, null);
-                previewQueue.enqueue((Task)fonttask);
+            	FontTask fonttask = TaskFactory.createTask(url, name, directory, fileName, 0, downloadcallback, null);
+                previewQueue.enqueue(fonttask);
                 l = fonttask.taskId;
             }
             else
@@ -76,10 +76,10 @@ public class FontDownloadManager
     // only download font
     public final long downloadFont(FontInfo fi, ProgressCallback pc)
     {
-        String t1 = FontDownloadRequest.buildUrl(fi.id);
-        String t2 = fi.name;
-        String t3 = FontStorage.getPackageDir();
-        String t4 = fi.getFontFilename();
+        String url = FontDownloadRequest.buildUrl(fi.id);
+        String name = fi.name;
+        String directory = FontStorage.getPackageDir();
+        String fileName = fi.getFontFilename();
         int startPos = 0;
         LocalFont lf = LocalFont.getMyFontById(fi.id);
         // Resumes from the stored downloadSize only when a package file for this font is still on
@@ -92,7 +92,7 @@ public class FontDownloadManager
                 startPos = (int) lf.downloadSize;
             }
         }
-        FontTask fonttask = TaskFactory.createTask(t1, t2, t3, t4, startPos, null, pc);
+        FontTask fonttask = TaskFactory.createTask(url, name, directory, fileName, startPos, null, pc);
         fontQueue.enqueue(fonttask);
         return fonttask.taskId;
     }
@@ -109,7 +109,7 @@ public class FontDownloadManager
     public final void cancelFont(String url)	// cancel font download.
     {
     	// The boolean result is ignored. The tracker is removed even when no task was found.
-    	fontQueue.isTaskActive(url);
+    	fontQueue.cancelTask(url);
         FontMaster.removeDownloadTask(url);
     }
     

@@ -13,7 +13,7 @@ class TaskQueue
         workers = new WorkerPool(workerCount, this);
         dispatcher = new DispatchThread(this);
         // Priority 5 is Thread.NORM_PRIORITY, the default, so only other values are applied.
-        if(priority != 5)
+        if(priority != Thread.NORM_PRIORITY)
             workers.setWorkerPriority(priority);
     }
 

@@ -131,10 +131,10 @@ final class WorkerPool
 			{
 				if (!iterator.hasNext())
 					break;
-				WorkerThread workerthread1 = (WorkerThread) iterator.next();
-				if (task != workerthread1.getCurrentTask())
+				WorkerThread worker = (WorkerThread) iterator.next();
+				if (task != worker.getCurrentTask())
 					continue;
-				workerthread = workerthread1;
+				workerthread = worker;
 				break;
 			} while (true);
 			if (workerthread == null)
@@ -145,11 +145,10 @@ final class WorkerPool
 			int i = workers.indexOf(workerthread);
 			if (i != -1)
 			{
-				List list = workers;
-				WorkerThread workerthread2 = new WorkerThread(workerthread.index,
+				WorkerThread replacement = new WorkerThread(workerthread.index,
 						pending, completed, workerthread.owner);
-				list.set(i, workerthread2);
-				workerthread2.start();
+				workers.set(i, replacement);
+				replacement.start();
 			}
 		} else
 		{

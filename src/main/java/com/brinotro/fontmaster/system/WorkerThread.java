@@ -16,12 +16,12 @@ final class WorkerThread extends InterruptibleThread
     private BlockingQueue outbox;
     private Task currentTask;
 
-    WorkerThread(int i, BlockingQueue blockingqueue, BlockingQueue blockingqueue1, TaskQueue taskqueue)
+    WorkerThread(int i, BlockingQueue pending, BlockingQueue completed, TaskQueue taskqueue)
     {
         lock = new Object();
         index = i;
-        inbox = blockingqueue;
-        outbox = blockingqueue1;
+        inbox = pending;
+        outbox = completed;
         owner = taskqueue;
     }
 
