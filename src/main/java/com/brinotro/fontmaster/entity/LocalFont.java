@@ -132,8 +132,8 @@ public class LocalFont extends AbstractEntity {
             for (i = 0; i < FontMaster.myFonts.size(); ++i) {
                 // Compares download URLs built from each entry's info.id. Returns the first
                 // matching index, or -1, which a null url also gives.
-                String url1 = FontDownloadRequest.buildUrl(((LocalFont) FontMaster.myFonts.get(i)).info.id);
-                if (url1.equals(url)) {
+                String fontUrl = FontDownloadRequest.buildUrl(((LocalFont) FontMaster.myFonts.get(i)).info.id);
+                if (fontUrl.equals(url)) {
                     isFind = true;
                     break;
                 }

@@ -11,25 +11,25 @@ public final class BroadcastSender
     /**
      * Every send goes through this context.
      */
-    public BroadcastSender(Context context1)
+    public BroadcastSender(Context context)
     {
-        context = context1;
+        this.context = context;
     }
 
-    public final void sendAction(String s)
+    public final void sendAction(String action)
     {
-        Intent intent = new Intent(s);
+        Intent intent = new Intent(action);
         context.sendBroadcast(intent);
     }
 
     /**
      * Receivers read the file name from the extra key "fileName".
      */
-    public final void sendActionWithFile(String s, String s1)
+    public final void sendActionWithFile(String action, String fileName)
     {
-        Intent intent = new Intent(s);
+        Intent intent = new Intent(action);
         Bundle bundle = new Bundle();
-        bundle.putString("fileName", s1);
+        bundle.putString("fileName", fileName);
         intent.putExtras(bundle);
         context.sendBroadcast(intent);
     }

@@ -146,11 +146,12 @@ public final class FontStorage
     }
 
     /**
-     * Writes the whole stream to s1/fileName, creating parent directories first. s is not used.
+     * Writes the whole stream to directory/fileName, creating parent directories first. taskKey is
+     * not used.
      */
-    public static void saveStream(String s, String s1, String fileName, DownloadCallback downloadcallback, InputStream is)
+    public static void saveStream(String taskKey, String directory, String fileName, DownloadCallback downloadcallback, InputStream is)
     {
-        File file = new File(s1, fileName);
+        File file = new File(directory, fileName);
         if(!file.getParentFile().exists()) 
         	file.getParentFile().mkdirs();
         

@@ -25,17 +25,16 @@ public final class ToastHelper
     }
 
     /**
-     * context1 is never used; the toast is always built on the application context. The duration
+     * context is never used; the toast is always built on the application context. The duration
      * only takes effect on the first call, which creates the shared toast.
      */
-    public static void showToast(Context context1, CharSequence charsequence, int i)
+    public static void showToast(Context context, CharSequence charsequence, int i)
     {
-        int j = toastOffset;
         // Created lazily and then reused. Later calls only change text and position.
         if(toast == null)
             toast = Toast.makeText(FontMaster.appContext, charsequence, i);
         // 81 = bottom, centered horizontally
-        toast.setGravity(81, 0, j);
+        toast.setGravity(81, 0, toastOffset);
         // RuntimeExceptions from setText or show are printed and dropped, so a toast failure never
         // reaches the caller.
         try
