@@ -6,5 +6,5 @@ package com.brinotro.fontmaster.system;
 public interface DownloadCallback
 {
 
-    public abstract void onComplete(String s, int i);
+    public abstract void onComplete(String path, int status);
 }

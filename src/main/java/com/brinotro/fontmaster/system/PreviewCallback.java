@@ -13,14 +13,14 @@ final class PreviewCallback
 {
 
     @Override
-    public final void onComplete(String s, int i)
+    public final void onComplete(String path, int status)
     {
-        if(i == 0)
+        if(status == 0)
         {
-            (new File(s)).renameTo(new File(s.replace(".tmp", ".ttf")));
+            (new File(path)).renameTo(new File(path.replace(".tmp", ".ttf")));
         } else
         {
-            (new File(s)).delete();
+            (new File(path)).delete();
         }
         FontMaster.broadcaster.sendAction("android.intent.action.PRE_FONT_READY");
     }

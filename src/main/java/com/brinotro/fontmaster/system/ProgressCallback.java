@@ -4,5 +4,5 @@ package com.brinotro.fontmaster.system;
  * Receives the task key, a byte position and a status code.
  */
 public interface ProgressCallback {
-	public void onProgress(String paramString, long paramLong, int paramInt);
+	public void onProgress(String taskKey, long position, int status);
 }

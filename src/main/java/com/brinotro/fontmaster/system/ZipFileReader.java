@@ -112,17 +112,17 @@ final class ZipFileReader
     }
 
     /**
-     * Copies every file entry whose name starts with s into file, keeping the names relative to
+     * Copies every file entry whose name starts with prefix into file, keeping names relative to
      * it.
      */
-    private boolean extractDirectory(String s, File file)
+    private boolean extractDirectory(String prefix, File file)
             throws IOException
     {
-        if(!s.endsWith(File.separator))
-            s = (new StringBuilder(String.valueOf(s))).append(File.separator).toString();
-        String s1 = file.getAbsolutePath();
-        if(!s1.endsWith(File.separator))
-            s1 = (new StringBuilder(String.valueOf(s1))).append(File.separator).toString();
+        if(!prefix.endsWith(File.separator))
+            prefix = (new StringBuilder(String.valueOf(prefix))).append(File.separator).toString();
+        String destDir = file.getAbsolutePath();
+        if(!destDir.endsWith(File.separator))
+            destDir = (new StringBuilder(String.valueOf(destDir))).append(File.separator).toString();
         String base = file.getCanonicalPath();
         if(!base.endsWith(File.separator))
             base = (new StringBuilder(String.valueOf(base))).append(File.separator).toString();
@@ -132,10 +132,9 @@ final class ZipFileReader
             if(!enumeration.hasMoreElements())
                 break;
             ZipEntry zipentry = (ZipEntry)enumeration.nextElement();
-            if(!zipentry.isDirectory() && zipentry.getName().startsWith(s))
+            if(!zipentry.isDirectory() && zipentry.getName().startsWith(prefix))
             {
-                String s2 = (new StringBuilder(String.valueOf(s1))).append(zipentry.getName()).toString();
-                File dest = new File(s2);
+                File dest = new File((new StringBuilder(String.valueOf(destDir))).append(zipentry.getName()).toString());
                 // An entry whose canonical path falls outside the destination aborts the rest with
                 // IOException. Files already copied are kept.
                 if(!dest.getCanonicalPath().startsWith(base))

@@ -14,10 +14,10 @@ public class TaskExecutor {
 			return null;
 		}
 
-		Thread protocolThread = new TaskThread(protocol, callback);
+		TaskThread protocolThread = new TaskThread(protocol, callback);
 		protocolThread.start();
 		
-		return (TaskThread) protocolThread;
+		return protocolThread;
 	}
 
 }
