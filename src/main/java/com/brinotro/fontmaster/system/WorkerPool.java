@@ -16,13 +16,13 @@ final class WorkerPool
 	private BlockingQueue pending;
 	private List workers;
 
-	WorkerPool(int i, TaskQueue taskqueue)
+	WorkerPool(int workerCount, TaskQueue taskqueue)
 	{
 		pending = new LinkedBlockingQueue();
 		completed = new LinkedBlockingQueue();
-		workers = new ArrayList(i);
+		workers = new ArrayList(workerCount);
 		// Worker indexes start at 1.
-		for (int j = 0; j < i; j++)
+		for (int j = 0; j < workerCount; j++)
 			workers.add(new WorkerThread(j + 1, pending, completed, taskqueue));
 
 	}

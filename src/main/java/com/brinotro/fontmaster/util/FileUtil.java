@@ -109,7 +109,7 @@ public class FileUtil {
 		return method;
 	}
 
-	public static void runInThread(ResultListener listener) {
+	public static void reboot(ResultListener listener) {
 		InterruptibleThread thread = new RebootThread();
 		thread.setListener(listener);
 		thread.start();

@@ -25,7 +25,7 @@ final class ApplyFontResultCallback implements ResultCallback {
             // The success broadcast goes out before the follow-up thread runs. The dialog stays
             // open until the handler message arrives.
             FontMaster.broadcaster.sendAction("android.intent.action.SWITCH_FONT_SUCCEED");
-            FileUtil.runInThread(new ApplyFontTaskCallback(this));
+            FileUtil.reboot(new ApplyFontTaskCallback(this));
         } else {
             if (status == -2) {
                 FontMaster.showToast(String.format(this.owner.owner.context

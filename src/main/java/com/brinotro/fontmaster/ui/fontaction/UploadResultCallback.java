@@ -18,7 +18,7 @@ final class UploadResultCallback implements ResultCallback {
     @Override
     public final void onResult(int status) {
         if (status==1) {            
-            FileUtil.runInThread(new UploadTaskCallback(this));
+            FileUtil.reboot(new UploadTaskCallback(this));
         } else {
             FontMaster.showToast(R.string.apply_font_failed);
             // progressDialog was assigned before the task started, so it is non-null on this path.
