@@ -2,6 +2,8 @@ package com.brinotro.fontmaster.ui.activity;
 
 import android.support.v4.view.ViewPager;
 
+import com.brinotro.fontmaster.R;
+
 /**
  * Update dot indicators when the current page is changed.
  */
@@ -51,13 +53,13 @@ final class ComparePageListener implements ViewPager.OnPageChangeListener {
         // indicators as pages.
         for (int i = 0; i < this.activity.indicators.length; i++) {
             // switch on the current position
-            this.activity.indicators[position].setImageResource(2130837555);
+            this.activity.indicators[position].setImageResource(R.drawable.page_indicator_focused);
 
             // switch off all other positions
             if (position != i) {
                 // After each selection exactly one indicator carries the first resource. For
                 // example, with 4 indicators and position 2, indicators 0, 1 and 3 get this one.
-                this.activity.indicators[i].setImageResource(2130837554);
+                this.activity.indicators[i].setImageResource(R.drawable.page_indicator);
             }
         }
     }

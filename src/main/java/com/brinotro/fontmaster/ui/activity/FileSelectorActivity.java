@@ -44,9 +44,9 @@ public class FileSelectorActivity extends BaseActivity {
         // Below the root, rows 0 and 1 are the root and the parent. onKeyDown depends on row 1
         // being the parent path.
         if (!filename.equals(rootPath)) {
-            displayNames.add(getString(2131296413));
+            displayNames.add(getString(R.string.goroot));
             displayPaths.add(rootPath);
-            displayNames.add(getString(2131296412));
+            displayNames.add(getString(R.string.goback));
             displayPaths.add(dir.getParent());
         }
 
@@ -73,16 +73,16 @@ public class FileSelectorActivity extends BaseActivity {
     }
 
     void showMessageDialog(String message) {
-        new AlertDialog.Builder(this).setTitle(2131296313).setMessage(message)
-                .setPositiveButton(2131296304, new DialogCancelListener(this)).show();
+        new AlertDialog.Builder(this).setTitle(R.string.prompt).setMessage(message)
+                .setPositiveButton(R.string.ok, new DialogCancelListener(this)).show();
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2130903052);
+        setContentView(R.layout.file_selector);
         initTitleBar();
-        setTitle(2131296458);
+        setTitle(R.string.file_browse);
         
         // The intent must carry extras. A missing "filter" just leaves filterParts empty.
         filter = getIntent().getExtras().getString("filter");

@@ -33,7 +33,7 @@ public class FontCompareActivity extends BaseActivity {
         LayoutInflater inflater = getLayoutInflater();
         // The array is sized from pages so that indicator i belongs to page i.
         indicators = new ImageView[pages.size()];
-        rootView = (ViewGroup) inflater.inflate(2130903072, null);
+        rootView = (ViewGroup) inflater.inflate(R.layout.guide_main, null);
         indicatorContainer = (ViewGroup) rootView.findViewById(R.id.guide_dotgroup);
         pager = (ViewPager) rootView.findViewById(R.id.guide_viewpager);
         for (int i = 0; i < pages.size(); i++) {
@@ -44,9 +44,9 @@ public class FontCompareActivity extends BaseActivity {
             indicator.setPadding(0, 0, AppUtils.dip2px(this, 13.0F), 0);
             indicators[i] = indicator;
             if (i == 0) {
-                indicators[i].setImageResource(2130837555);
+                indicators[i].setImageResource(R.drawable.page_indicator_focused);
             } else {
-                indicators[i].setImageResource(2130837554);
+                indicators[i].setImageResource(R.drawable.page_indicator);
             }
             indicatorContainer.addView(indicators[i]);
         }
@@ -64,7 +64,7 @@ public class FontCompareActivity extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2130903059);
+        setContentView(R.layout.font_compare_main);
         // Only a placeholder layout is shown here. The preview task is handed CompareListCallback.
         new FontPreviewTask(this, FontMaster.currentFont, 
                 new CompareListCallback(this)).execute();

@@ -84,9 +84,9 @@ public class FontDetailsActivity extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2130903060);
+        setContentView(R.layout.font_details);
         initViews(this);
-        setTitle(2131296283);
+        setTitle(R.string.font_details_title);
 
         previewGrid = (GridView) findViewById(R.id.fontdetail_gridview_preview);
         previewScroll = (HorizontalScrollView) findViewById(R.id.fontdetail_simplepreview);
@@ -101,11 +101,11 @@ public class FontDetailsActivity extends BaseActivity {
         // downloaded. The button is unclickable only in the middle state.
         if (FontLoadTask.isInstalled(FontMaster.currentFont)) {
             progressBar.setVisibility(View.GONE);
-            downloadButton.setBackgroundResource(2130837608);
-            downloadButton.setText(2131296308);
+            downloadButton.setBackgroundResource(R.drawable.use_selector);
+            downloadButton.setText(R.string.use);
             downloadButton.setClickable(true);
             downloadButton.setTextColor(this.getResources().getColor(
-                    2131165184));
+                    R.color.white));
         } else if (FontDownloadManager.getInstance().isFontQueued(qUrl)
                 || FontDownloadManager.getInstance().isFontPending(qUrl)) {
             progressBar.setVisibility(View.VISIBLE);
@@ -118,18 +118,18 @@ public class FontDetailsActivity extends BaseActivity {
                 cur = (int) (count * 100L / FontMaster.currentFont.size);
             }
             progressBar.setProgress(cur);
-            downloadButton.setBackgroundResource(2130837557);
-            downloadButton.setText(getString(2131296312));
+            downloadButton.setBackgroundResource(R.drawable.progressbar_shape);
+            downloadButton.setText(getString(R.string.cancel));
             downloadButton.setClickable(false);
             downloadButton.setTextColor(this.getResources().getColor(
-                    2131165184));
+                    R.color.white));
         } else {
             progressBar.setVisibility(View.GONE);
-            downloadButton.setBackgroundResource(2130837519);
-            downloadButton.setText(2131296276);
+            downloadButton.setBackgroundResource(R.drawable.down_selector);
+            downloadButton.setText(R.string.download);
             downloadButton.setClickable(true);
             downloadButton.setTextColor(this.getResources().getColor(
-                    2131165184));
+                    R.color.white));
         }
         // The same listener is attached in all three states.
         downloadButton.setOnClickListener(new FontItemClickListener(this,
@@ -145,7 +145,7 @@ public class FontDetailsActivity extends BaseActivity {
 
         // 图片重复着填充背景
         bm = BitmapFactory.decodeResource(FontMaster.appContext.getResources(),
-                2130837535);
+                R.drawable.italic);
         // bm and db are kept as fields so onDestroy can recycle the bitmap and clear the
         // drawable's callback.
         db = new BitmapDrawable(bm);
@@ -179,16 +179,16 @@ public class FontDetailsActivity extends BaseActivity {
         LinearLayout info1 = (LinearLayout) findViewById(R.id.fontdetail_info1);
         TextView info11 = (TextView) info1
                 .findViewById(R.id.fontinfo_view_size_view);
-        info11.setText(this.getString(2131296470));
+        info11.setText(this.getString(R.string.FontInfoTitle));
         TextView info12 = (TextView) info1
                 .findViewById(R.id.fontinfo_view_version_view);
-        info12.setText(this.getString(2131296400));
+        info12.setText(this.getString(R.string.fontName));
         TextView info13 = (TextView) info1
                 .findViewById(R.id.fontinfo_view_version);
         info13.setText(FontMaster.currentFont.name);
         TextView info14 = (TextView) info1
                 .findViewById(R.id.fontinfo_view_category_view);
-        info14.setText(this.getString(2131296548));
+        info14.setText(this.getString(R.string.fontSize));
         TextView info15 = (TextView) info1
                 .findViewById(R.id.fontinfo_view_category);
         info15.setText(FontMaster.currentFont.getFontSize());
@@ -200,16 +200,16 @@ public class FontDetailsActivity extends BaseActivity {
         LinearLayout info2 = (LinearLayout) findViewById(R.id.fontdetail_info2);
         TextView info21 = (TextView) info2
                 .findViewById(R.id.fontinfo_view_size_view);
-        info21.setText(this.getString(2131296427));
+        info21.setText(this.getString(R.string.uploader_info));
         TextView info22 = (TextView) info2
                 .findViewById(R.id.fontinfo_view_version_view);
-        info22.setText(this.getString(2131296428));
+        info22.setText(this.getString(R.string.company_name));
         TextView info23 = (TextView) info2
                 .findViewById(R.id.fontinfo_view_version);
         info23.setText(FontMaster.currentFont.origin);
         TextView info24 = (TextView) info2
                 .findViewById(R.id.fontinfo_view_category_view);
-        info24.setText(this.getString(2131296429));
+        info24.setText(this.getString(R.string.upload_date));
         TextView info25 = (TextView) info2
                 .findViewById(R.id.fontinfo_view_category);
         // Formatted in the device's default time zone. createAt must be non-null.
@@ -223,7 +223,7 @@ public class FontDetailsActivity extends BaseActivity {
         info26.setVisibility(View.VISIBLE);
         TextView info27 = (TextView) info2
                 .findViewById(R.id.fontinfo_view_download_view);
-        info27.setText(this.getString(2131296430));
+        info27.setText(this.getString(R.string.uploader_name));
         TextView info28 = (TextView) info2
                 .findViewById(R.id.fontinfo_view_download_cnt);
         info28.setText(FontMaster.currentFont.originDomain);

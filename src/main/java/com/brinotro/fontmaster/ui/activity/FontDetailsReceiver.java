@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.brinotro.fontmaster.FontMaster;
+import com.brinotro.fontmaster.R;
 import com.brinotro.fontmaster.request.FontDownloadRequest;
 import com.brinotro.fontmaster.system.FontDownloadManager;
 import com.brinotro.fontmaster.system.FontStorage;
@@ -57,10 +58,10 @@ final class FontDetailsReceiver extends BroadcastReceiver {
             // URL is still queued or loaded.
             if (FontLoadTask.isInstalled(FontMaster.currentFont)) {
                 this.activity.progressBar.setVisibility(View.GONE);
-                this.activity.downloadButton.setBackgroundResource(2130837608);
-                this.activity.downloadButton.setText(2131296308);
+                this.activity.downloadButton.setBackgroundResource(R.drawable.use_selector);
+                this.activity.downloadButton.setText(R.string.use);
                 this.activity.downloadButton.setClickable(true);
-                this.activity.downloadButton.setTextColor(this.activity.getResources().getColor(2131165184));
+                this.activity.downloadButton.setTextColor(this.activity.getResources().getColor(R.color.white));
             } else if (FontDownloadManager.getInstance().isFontQueued(urlStr) || FontDownloadManager.getInstance().isFontPending(urlStr)) {
                 this.activity.progressBar.setVisibility(View.VISIBLE);
                 FileUtil fu = FontMaster.getDownloadTask(urlStr);
@@ -74,21 +75,21 @@ final class FontDetailsReceiver extends BroadcastReceiver {
                     progress = (int) (count * 100L / FontMaster.currentFont.size);
                 }
                 this.activity.progressBar.setProgress(progress);
-                this.activity.downloadButton.setBackgroundResource(2130837557);
+                this.activity.downloadButton.setBackgroundResource(R.drawable.progressbar_shape);
                 this.activity.downloadButton.setClickable(true);
-                this.activity.downloadButton.setTextColor(this.activity.getResources().getColor(2131165184));
+                this.activity.downloadButton.setTextColor(this.activity.getResources().getColor(R.color.white));
                 // Queued and loaded share this branch and differ only in the label.
                 if (FontDownloadManager.getInstance().isFontPending(urlStr)) {
-                    this.activity.downloadButton.setText(this.activity.getResources().getString(2131296547));
+                    this.activity.downloadButton.setText(this.activity.getResources().getString(R.string.wait_download));
                 } else {
-                    this.activity.downloadButton.setText(this.activity.getResources().getString(2131296312));
+                    this.activity.downloadButton.setText(this.activity.getResources().getString(R.string.cancel));
                 }
             } else {
                 this.activity.progressBar.setVisibility(View.GONE);
-                this.activity.downloadButton.setBackgroundResource(2130837519);
-                this.activity.downloadButton.setText(2131296276);
+                this.activity.downloadButton.setBackgroundResource(R.drawable.down_selector);
+                this.activity.downloadButton.setText(R.string.download);
                 this.activity.downloadButton.setClickable(true);
-                this.activity.downloadButton.setTextColor(this.activity.getResources().getColor(2131165184));
+                this.activity.downloadButton.setTextColor(this.activity.getResources().getColor(R.color.white));
             }
         } else if (intent.getAction().equals("android.intent.action.PRE_FONT_READY")) {
             // PRE_FONT_READY is broadcast after a failed preview download too, so previews load

@@ -31,7 +31,7 @@ public class FontInfoActivity extends BaseActivity {
         if (nameInput.getText().toString().length() != 0 && summaryInput.getText().toString().length() != 0
                 && detailInput.getText().toString().length() == 0) {
         }
-        submitButton.setBackgroundResource(2130837599);
+        submitButton.setBackgroundResource(R.drawable.upload_bg);
     }
 
     /**
@@ -42,7 +42,7 @@ public class FontInfoActivity extends BaseActivity {
     boolean validateInput() {
         boolean valid;
         if (nameInput.getText().toString().trim().length() == 0) {
-            FontMaster.showToast(2131296473);
+            FontMaster.showToast(R.string.fontNameEmptyWarning);
             valid = false;
         } else {
             String name = nameInput.getText().toString().trim();
@@ -60,13 +60,13 @@ public class FontInfoActivity extends BaseActivity {
                 }
             }
             if (duplicate) {
-                FontMaster.showToast(2131296552);
+                FontMaster.showToast(R.string.fontNameDuplicate);
                 valid = false;
             } else if (summaryInput.getText().toString().trim().length() == 0) {
-                FontMaster.showToast(2131296474);
+                FontMaster.showToast(R.string.uploaderNameEmptyWarning);
                 valid = false;
             } else if (detailInput.getText().toString().trim().length() == 0) {
-                FontMaster.showToast(2131296475);
+                FontMaster.showToast(R.string.fontDescriptionEmptyWarning);
                 valid = false;
             } else {
                 valid = true;
@@ -78,7 +78,7 @@ public class FontInfoActivity extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2130903053);
+        setContentView(R.layout.font_basic_info);
         initTitleBar();
         initViews(this);
         
@@ -97,7 +97,7 @@ public class FontInfoActivity extends BaseActivity {
         
         // pushActivity here is paired with finishTopActivity in onDestroy. Keep both or neither.
         AppUtils.pushActivity(this);
-        setTitle(2131296470);
+        setTitle(R.string.FontInfoTitle);
     }
     
     @Override

@@ -23,7 +23,7 @@ final class FontItemClickListener2 implements AdapterView.OnItemClickListener {
 		// The position indexes the list given at construction, so that list must keep the
 		// adapter's order. The choice is shared through FontMaster.currentFont.
 		FontMaster.currentFont = (FontInfo) fonts.get(position);
-		activity.startActivity((new Intent(activity, FontDetailsActivity.class)).addFlags(67108864));
+		activity.startActivity((new Intent(activity, FontDetailsActivity.class)).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
 	}
 	
 }

@@ -39,14 +39,14 @@ public class GuideActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		LayoutInflater inflater = getLayoutInflater();
 		pageViews = new ArrayList();
-		pageViews.add(inflater.inflate(2130903069, null));
-		pageViews.add(inflater.inflate(2130903070, null));
-		pageViews.add(inflater.inflate(2130903071, null));
+		pageViews.add(inflater.inflate(R.layout.guide_item1, null));
+		pageViews.add(inflater.inflate(R.layout.guide_item2, null));
+		pageViews.add(inflater.inflate(R.layout.guide_item3, null));
 
 		// Sized from pageViews so that dot i belongs to page i.
 		dots = new ImageView[pageViews.size()];
 
-		pageLayout = (ViewGroup) inflater.inflate(2130903072, null);
+		pageLayout = (ViewGroup) inflater.inflate(R.layout.guide_main, null);
 		dotContainer = (ViewGroup) pageLayout.findViewById(R.id.guide_dotgroup);
 		pager = (ViewPager) pageLayout.findViewById(R.id.guide_viewpager);
 
@@ -58,9 +58,9 @@ public class GuideActivity extends BaseActivity {
 			dots[i] = dot;
 
 			if (i == 0) {
-				dots[i].setBackgroundResource(2130837555);
+				dots[i].setBackgroundResource(R.drawable.page_indicator_focused);
 			} else {
-				dots[i].setBackgroundResource(2130837554);
+				dots[i].setBackgroundResource(R.drawable.page_indicator);
 			}
 
 			dotContainer.addView(dots[i]);

@@ -2,6 +2,8 @@ package com.brinotro.fontmaster.ui.activity;
 
 import android.support.v4.view.ViewPager;
 
+import com.brinotro.fontmaster.R;
+
 /**
  * Update dot indicators when the current page is changed.
  */
@@ -51,13 +53,13 @@ final class GuidePageListener implements ViewPager.OnPageChangeListener {
         // pages.
         for (int i = 0; i < this.activity.dots.length; i++) {
             // switch on the current position
-            this.activity.dots[position].setBackgroundResource(2130837555);
+            this.activity.dots[position].setBackgroundResource(R.drawable.page_indicator_focused);
 
             // switch off all other positions
             if (position != i) {
                 // After each selection exactly one dot carries the first resource. For example,
                 // with 3 dots and position 0, dots 1 and 2 get this one.
-                this.activity.dots[i].setBackgroundResource(2130837554);
+                this.activity.dots[i].setBackgroundResource(R.drawable.page_indicator);
             }
         }
     }

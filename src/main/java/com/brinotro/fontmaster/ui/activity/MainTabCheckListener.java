@@ -49,7 +49,7 @@ final class MainTabCheckListener implements RadioGroup.OnCheckedChangeListener {
             break;
         // Only this tab broadcasts MY_FONT_ACTIVITY_REFRESH, and only after switching, so its list
         // is refreshed each time it is selected.
-        case 2131558487:
+        case R.id.main_tab_my_font:
             FontMaster.setCurrentTab(3);
             this.activity.tabHost.setCurrentTabByTag(this.activity.tabTitles[3]);
             FontMaster.broadcaster.sendAction("android.intent.action.MY_FONT_ACTIVITY_REFRESH");

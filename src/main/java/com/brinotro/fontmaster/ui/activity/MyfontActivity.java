@@ -41,13 +41,13 @@ public class MyfontActivity extends BaseActivity{
 		// Embedded child activities have a parent; the loop stops at the one whose getParent() is
 		// null.
 		for (dialogOwner = activity; dialogOwner.getParent() != null; dialogOwner = dialogOwner.getParent()) {}
-		AlertDialog.Builder builder = new AlertDialog.Builder(dialogOwner).setTitle(2131296313);
-		View dialogView = LayoutInflater.from(activity).inflate(2130903049, null);
-		CheckBox checkBox = (CheckBox)dialogView.findViewById(2131558416);
+		AlertDialog.Builder builder = new AlertDialog.Builder(dialogOwner).setTitle(R.string.prompt);
+		View dialogView = LayoutInflater.from(activity).inflate(R.layout.delete_upload_font, null);
+		CheckBox checkBox = (CheckBox)dialogView.findViewById(R.id.checkBox);
 		checkBox.setOnCheckedChangeListener(new MyfontCheckedChangeListener(activity));
 		checkBox.setChecked(true);
-		builder.setView(dialogView).setPositiveButton(2131296304, new MyfontDeleteClickListener(activity, fonts, position))
-				.setNegativeButton(2131296312, new MyfontNoOpClickListener(activity)).show();
+		builder.setView(dialogView).setPositiveButton(R.string.ok, new MyfontDeleteClickListener(activity, fonts, position))
+				.setNegativeButton(R.string.cancel, new MyfontNoOpClickListener(activity)).show();
 	}
 
 	/**

@@ -99,7 +99,7 @@ public class SearchResultActivity extends BaseActivity {
         if (text != null && text.length() != 0) {
             valid = true;
         } else {
-            FontMaster.showToast(2131296380);
+            FontMaster.showToast(R.string.please_input_keyword);
             valid = false;
         }
         return valid;
