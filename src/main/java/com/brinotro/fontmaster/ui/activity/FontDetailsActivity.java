@@ -137,11 +137,11 @@ public class FontDetailsActivity extends BaseActivity {
                 FontItemKind.FONT_ITEM_BUTTON));
 
         RelativeLayout previewScrollLayout = (RelativeLayout) findViewById(R.id.fontdetail_simplepreview_layout);
-        android.view.ViewGroup.LayoutParams lp1 = previewScrollLayout
+        ViewGroup.LayoutParams scrollLayoutParams = previewScrollLayout
                 .getLayoutParams();
         // This must stay equal to the container height set in showPreviews.
-        lp1.height = AppUtils.dip2px(this, 180);
-        previewScrollLayout.setLayoutParams(lp1);
+        scrollLayoutParams.height = AppUtils.dip2px(this, 180);
+        previewScrollLayout.setLayoutParams(scrollLayoutParams);
 
         // 图片重复着填充背景
         bm = BitmapFactory.decodeResource(FontMaster.appContext.getResources(),
@@ -175,58 +175,60 @@ public class FontDetailsActivity extends BaseActivity {
         }
 
         // Both info blocks reuse one row layout, so its view ids do not match their content here.
-        // In info1 the version slot holds the name and the category slot holds the size.
-        LinearLayout info1 = (LinearLayout) findViewById(R.id.fontdetail_info1);
-        TextView info11 = (TextView) info1
+        // In fontInfoBlock the version slot holds the name and the category slot holds the size.
+        LinearLayout fontInfoBlock = (LinearLayout) findViewById(R.id.fontdetail_info1);
+        TextView fontInfoTitle = (TextView) fontInfoBlock
                 .findViewById(R.id.fontinfo_view_size_view);
-        info11.setText(this.getString(R.string.FontInfoTitle));
-        TextView info12 = (TextView) info1
+        fontInfoTitle.setText(this.getString(R.string.FontInfoTitle));
+        TextView nameLabel = (TextView) fontInfoBlock
                 .findViewById(R.id.fontinfo_view_version_view);
-        info12.setText(this.getString(R.string.fontName));
-        TextView info13 = (TextView) info1
+        nameLabel.setText(this.getString(R.string.fontName));
+        TextView nameText = (TextView) fontInfoBlock
                 .findViewById(R.id.fontinfo_view_version);
-        info13.setText(FontMaster.currentFont.name);
-        TextView info14 = (TextView) info1
+        nameText.setText(FontMaster.currentFont.name);
+        TextView sizeLabel = (TextView) fontInfoBlock
                 .findViewById(R.id.fontinfo_view_category_view);
-        info14.setText(this.getString(R.string.fontSize));
-        TextView info15 = (TextView) info1
+        sizeLabel.setText(this.getString(R.string.fontSize));
+        TextView sizeText = (TextView) fontInfoBlock
                 .findViewById(R.id.fontinfo_view_category);
-        info15.setText(FontMaster.currentFont.getFontSize());
-        LinearLayout info16 = (LinearLayout) info1
+        sizeText.setText(FontMaster.currentFont.getFontSize());
+        LinearLayout fontInfoDownloadRow = (LinearLayout) fontInfoBlock
                 .findViewById(R.id.fontinfo_view_download);
-        info16.setVisibility(View.GONE);
+        fontInfoDownloadRow.setVisibility(View.GONE);
 
-        // In info2 the version slot holds origin and the category slot holds the creation date.
-        LinearLayout info2 = (LinearLayout) findViewById(R.id.fontdetail_info2);
-        TextView info21 = (TextView) info2
+        // In uploadInfoBlock the version slot holds origin and the category slot holds the creation
+        // date.
+        LinearLayout uploadInfoBlock = (LinearLayout) findViewById(R.id.fontdetail_info2);
+        TextView uploadInfoTitle = (TextView) uploadInfoBlock
                 .findViewById(R.id.fontinfo_view_size_view);
-        info21.setText(this.getString(R.string.uploader_info));
-        TextView info22 = (TextView) info2
+        uploadInfoTitle.setText(this.getString(R.string.uploader_info));
+        TextView originLabel = (TextView) uploadInfoBlock
                 .findViewById(R.id.fontinfo_view_version_view);
-        info22.setText(this.getString(R.string.company_name));
-        TextView info23 = (TextView) info2
+        originLabel.setText(this.getString(R.string.company_name));
+        TextView originText = (TextView) uploadInfoBlock
                 .findViewById(R.id.fontinfo_view_version);
-        info23.setText(FontMaster.currentFont.origin);
-        TextView info24 = (TextView) info2
+        originText.setText(FontMaster.currentFont.origin);
+        TextView dateLabel = (TextView) uploadInfoBlock
                 .findViewById(R.id.fontinfo_view_category_view);
-        info24.setText(this.getString(R.string.upload_date));
-        TextView info25 = (TextView) info2
+        dateLabel.setText(this.getString(R.string.upload_date));
+        TextView dateText = (TextView) uploadInfoBlock
                 .findViewById(R.id.fontinfo_view_category);
         // Formatted in the device's default time zone. createAt must be non-null.
         java.text.SimpleDateFormat simpleDate = new SimpleDateFormat(
                 "yyyy-MM-dd");
         String csd = simpleDate.format(FontMaster.currentFont.createAt.getTime());
-        info25.setText(csd);
-        LinearLayout info26 = (LinearLayout) info2
+        dateText.setText(csd);
+        LinearLayout uploaderRow = (LinearLayout) uploadInfoBlock
                 .findViewById(R.id.fontinfo_view_download);
-        // The download row is shown only in info2, where it holds originDomain. info1 hides it.
-        info26.setVisibility(View.VISIBLE);
-        TextView info27 = (TextView) info2
+        // The download row is shown only in uploadInfoBlock, where it holds originDomain.
+        // fontInfoBlock hides it.
+        uploaderRow.setVisibility(View.VISIBLE);
+        TextView uploaderLabel = (TextView) uploadInfoBlock
                 .findViewById(R.id.fontinfo_view_download_view);
-        info27.setText(this.getString(R.string.uploader_name));
-        TextView info28 = (TextView) info2
+        uploaderLabel.setText(this.getString(R.string.uploader_name));
+        TextView uploaderText = (TextView) uploadInfoBlock
                 .findViewById(R.id.fontinfo_view_download_cnt);
-        info28.setText(FontMaster.currentFont.originDomain);
+        uploaderText.setText(FontMaster.currentFont.originDomain);
 
         // Registered last in onCreate and unregistered first in onDestroy. The two must stay
         // paired, because unregistering a receiver that is not registered throws
