@@ -6,7 +6,6 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.widget.AdapterView.OnItemClickListener;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -59,8 +58,7 @@ public class RecommendationActivity extends BaseActivity {
 			}
 			activity.adapter = new InstalledFontAdapter(activity, list);
 			activity.listView.setAdapter(activity.adapter);
-			OnItemClickListener onItemClickListener = new FontItemClickListener(activity, list);
-			activity.listView.setOnItemClickListener(onItemClickListener);
+			activity.listView.setOnItemClickListener(new FontItemClickListener(activity, list));
 			activity.listView.setOnScrollListener(new LoadMoreScrollListener(activity));
 			activity.hideLoading();
 		}

@@ -86,7 +86,7 @@ public class SearchResultActivity extends BaseActivity {
                 }
                 activity.adapter = new InstalledFontAdapter(activity, list);
                 activity.resultList.setAdapter(activity.adapter);
-                activity.resultList.setOnItemClickListener(new FontItemClickListener2(activity, list));
+                activity.resultList.setOnItemClickListener(new SearchResultItemClickListener(activity, list));
                 activity.resultList.setOnScrollListener(new SearchScrollListener(activity));
                 activity.hideLoading();
             }

@@ -9,12 +9,12 @@ import com.brinotro.fontmaster.entity.FontInfo;
 
 import java.util.List;
 
-final class FontItemClickListener2 implements AdapterView.OnItemClickListener {
+final class SearchResultItemClickListener implements AdapterView.OnItemClickListener {
 	
 	private final List fonts;
 	private SearchResultActivity activity;
 	
-	FontItemClickListener2(SearchResultActivity activity, List list) {
+	SearchResultItemClickListener(SearchResultActivity activity, List list) {
 		this.activity = activity;
 		fonts = list;
 	}
