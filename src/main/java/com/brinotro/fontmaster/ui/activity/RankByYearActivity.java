@@ -29,7 +29,7 @@ public class RankByYearActivity extends BaseActivity{
 	boolean loading = false;
 	int itemCount = 0;
 	ListView listView;
-	View loadingView2;
+	View retryPanel;
 	View footerView;
 	private BroadcastReceiver receiver;
 	
@@ -66,7 +66,7 @@ public class RankByYearActivity extends BaseActivity{
 	@Override
 	public final void showError(int errorMsgId) {
 		// Any error shows the load-again panel; errorMsgId is not used.
-		this.loadingView2.setVisibility(View.VISIBLE);
+		this.retryPanel.setVisibility(View.VISIBLE);
 		this.hideLoading();
 	}
 
@@ -78,7 +78,7 @@ public class RankByYearActivity extends BaseActivity{
 
 		this.listView = ((ListView)findViewById(R.id.firstPageList));
 		footerView = LayoutInflater.from(this).inflate(R.layout.load_more_view, null);
-		loadingView2 = findViewById(R.id.loadingLinearLayout);
+		retryPanel = findViewById(R.id.loadingLinearLayout);
 		((TextView)findViewById(R.id.loadingAgainTxtView)).setOnClickListener(new RankByYearRefreshClickListener(this));
 		setTitle(R.string.wp_RankByYear);
 		// Loading starts before the receiver is registered, so broadcasts sent before registration

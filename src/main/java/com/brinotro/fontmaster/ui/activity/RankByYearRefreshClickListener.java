@@ -11,11 +11,11 @@ final class RankByYearRefreshClickListener implements View.OnClickListener {
     }
 
     /**
-     * Hides loadingView2 before reloading so it is not left showing during the new load.
+     * Hides retryPanel before reloading so it is not left showing during the new load.
      */
     @Override
     public final void onClick(View v) {
-        this.activity.loadingView2.setVisibility(View.GONE);
+        this.activity.retryPanel.setVisibility(View.GONE);
         this.activity.loadFonts();
     }
 }
