@@ -27,7 +27,7 @@ public class MyfontActivity extends BaseActivity{
 	DownloadedFontAdapter fontAdapter;
 	ListView fontList;
 	private BroadcastReceiver refreshReceiver;
-	boolean hasFonts = true;
+	boolean deleteFiles = true;
 
 	View emptyView = null;
 

@@ -11,11 +11,11 @@ final class MyfontCheckedChangeListener implements
     }
 
     /**
-     * The delete listener reads hasFonts to decide whether the font's files are removed too.
+     * The delete listener reads deleteFiles to decide whether the font's files are removed too.
      */
     @Override
     public final void onCheckedChanged(CompoundButton buttonView,
             boolean isChecked) {
-        this.activity.hasFonts = isChecked;
+        this.activity.deleteFiles = isChecked;
     }
 }

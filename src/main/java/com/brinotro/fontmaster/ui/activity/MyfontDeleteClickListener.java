@@ -36,7 +36,7 @@ final class MyfontDeleteClickListener implements DialogInterface.OnClickListener
         FontDownloadManager.getInstance().cancelFont(qUrl);
         // The package, preview and resolved app file are deleted only when the checkbox was
         // ticked. Otherwise only the list entry is removed.
-        if (activity.hasFonts) {
+        if (activity.deleteFiles) {
             String fontPkgFilename = new StringBuilder(String.valueOf(FontStorage.getPackageDir()))
                     .append(File.separator).append(fontInfo.getFontFilename())
                     .toString();
