@@ -25,12 +25,12 @@ final class FileItemClickListener implements AdapterView.OnItemClickListener {
 	
 	public final void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
-		final File filePygmy = new File((String) activity.displayPaths.get(position));
-		if (filePygmy.canRead()) {
-			if (filePygmy.isDirectory()) {
+		final File file = new File((String) activity.displayPaths.get(position));
+		if (file.canRead()) {
+			if (file.isDirectory()) {
 				activity.loadDirectory((String) activity.displayPaths.get(position));
-			} else if (filePygmy.isFile()) {
-	 			final String fileName = filePygmy.getName();
+			} else if (file.isFile()) {
+	 			final String fileName = file.getName();
 	 			String subName = null;
 	 			// The extension is everything after the last dot, so "a.b.ttf" gives "ttf", and
 	 			// a name without a dot gives none.
@@ -55,8 +55,8 @@ final class FileItemClickListener implements AdapterView.OnItemClickListener {
 	 			}
 			}
 		} else {
-			if (!filePygmy.isDirectory()) {
-				final String fileName = filePygmy.getName().toString();
+			if (!file.isDirectory()) {
+				final String fileName = file.getName();
 				// For an unreadable file, names longer than four characters that end in ".ttf"
 				// (case-sensitive) get the disk message. Others get the file message.
 				if (fileName.length() > 4 && fileName.substring(
