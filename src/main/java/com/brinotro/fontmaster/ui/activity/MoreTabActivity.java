@@ -247,12 +247,12 @@ public class MoreTabActivity extends BaseActivity{
     	}
 
     	@Override
-    	public void destroyItem(View arg0, int arg1, Object arg2) {
-    		((ViewPager) arg0).removeView((View)pageViews.get(arg1));
+    	public void destroyItem(View container, int position, Object object) {
+    		((ViewPager) container).removeView((View)pageViews.get(position));
     	}
 
     	@Override
-    	public void finishUpdate(View arg0) {}
+    	public void finishUpdate(View container) {}
 
     	@Override
     	public int getCount() {
@@ -260,18 +260,18 @@ public class MoreTabActivity extends BaseActivity{
     	}
 
     	@Override
-    	public Object instantiateItem(View arg0, int arg1){
-    		((ViewPager) arg0).addView((View)pageViews.get(arg1), 0);
-    		return pageViews.get(arg1);
+    	public Object instantiateItem(View container, int position){
+    		((ViewPager) container).addView((View)pageViews.get(position), 0);
+    		return pageViews.get(position);
     	}
 
     	@Override
-    	public boolean isViewFromObject(View arg0, Object arg1) {
-    		return arg0 == arg1;
+    	public boolean isViewFromObject(View view, Object object) {
+    		return view == object;
     	}
 
     	@Override
-    	public void restoreState(Parcelable arg0, ClassLoader arg1) {}
+    	public void restoreState(Parcelable state, ClassLoader loader) {}
 
     	/**
     	 * No adapter state is saved; the pages are rebuilt in onCreate.
@@ -282,6 +282,6 @@ public class MoreTabActivity extends BaseActivity{
     	}
 
     	@Override
-    	public void startUpdate(View arg0) {}
+    	public void startUpdate(View container) {}
 	}
 }
