@@ -160,15 +160,11 @@ public class FontDetailsActivity extends BaseActivity {
         // A preview file already on disk is rendered at once. Otherwise it is fetched first with
         // FontDownloadCallback.
         if (tempFont.exists()) {
-            new StringBuilder(String.valueOf(FontStorage.getPreviewPath(FontMaster.currentFont)))
-                    .append(" exist!!!!!!!!!!").toString();
             LogUtil.flushLogs();
             FontPreviewTask ft = new FontPreviewTask(this, FontMaster.currentFont,
                     new DetailsListCallback(this));
             ft.execute();
         } else {
-            new StringBuilder(String.valueOf(FontStorage.getPreviewPath(FontMaster.currentFont)))
-                    .append(" download!!!!!!!!!!").toString();
             LogUtil.flushLogs();
             FontDownloadManager.getInstance().downloadPreview(FontMaster.currentFont,
                     new FontDownloadCallback(this));

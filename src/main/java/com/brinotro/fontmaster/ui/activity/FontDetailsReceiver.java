@@ -99,7 +99,6 @@ final class FontDetailsReceiver extends BroadcastReceiver {
                 // loading once the previews are set.
                 if (this.activity.isLoading()) {
                     LogUtil.flushLogs();
-                    String str1 = " file path = " + FontStorage.getPreviewDir() + File.separator + FontMaster.currentFont.getPreviewFontFilename();
                     LogUtil.flushLogs();
                     // load and update thumbnail images
                     new FontPreviewTask(this.activity, FontMaster.currentFont, new DetailsBitmapCallback(this)).execute();

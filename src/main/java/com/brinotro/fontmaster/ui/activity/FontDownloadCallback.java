@@ -27,7 +27,6 @@ final class FontDownloadCallback implements DownloadCallback {
      */
     @Override
     public final void onComplete(String savePath, int result) {
-        String str = " code = " + result;
         LogUtil.flushLogs();
         // Only result 0 counts as success. The ready broadcast below is sent in both cases, so
         // receivers must check for the .ttf file themselves.
