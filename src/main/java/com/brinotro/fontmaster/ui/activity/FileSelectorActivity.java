@@ -69,7 +69,6 @@ public class FileSelectorActivity extends BaseActivity {
         FileBrowserAdapter fileAdapter = new FileBrowserAdapter(this, displayNames, displayPaths, true);
         fileList.setAdapter(fileAdapter);
         fileList.setOnItemClickListener(new FileItemClickListener(this));
-        return;
     }
 
     void showMessageDialog(String message) {

@@ -37,9 +37,8 @@ final class MyfontDeleteClickListener implements DialogInterface.OnClickListener
         // The package, preview and resolved app file are deleted only when the checkbox was
         // ticked. Otherwise only the list entry is removed.
         if (activity.deleteFiles) {
-            String fontPkgFilename = new StringBuilder(String.valueOf(FontStorage.getPackageDir()))
-                    .append(File.separator).append(fontInfo.getFontFilename())
-                    .toString();
+            String fontPkgFilename = FontStorage.getPackageDir() + File.separator
+                    + fontInfo.getFontFilename();
             File file = new File(fontPkgFilename);
             if (file.exists()) {
                 file.delete();

@@ -19,8 +19,8 @@ final class RecommendationLoadCallback implements ListCallback {
 
     @Override
     public final void onListLoaded(List list) {
-        int sz = list == null ? 0 : (list.size() + 0);
-        if (sz == 0) {
+        int size = list == null ? 0 : list.size();
+        if (size == 0) {
             activity.emptyView.setVisibility(View.VISIBLE); // 显示提示信息
             activity.hideLoading();
         } else {

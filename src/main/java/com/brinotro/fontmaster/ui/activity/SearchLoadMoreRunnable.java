@@ -18,7 +18,6 @@ final class SearchLoadMoreRunnable implements Runnable {
 		} else {
 			scrollListener.activity.adapter.maxItems += scrollListener.activity.resultCount - scrollListener.activity.adapter.maxItems;
 			scrollListener.activity.resultList.removeFooterView(scrollListener.activity.footerView);
-			scrollListener.activity.resultList.getFooterViewsCount();
 		}
 		scrollListener.activity.adapter.notifyDataSetChanged();
 	}

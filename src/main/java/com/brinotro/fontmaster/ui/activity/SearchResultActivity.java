@@ -143,17 +143,15 @@ public class SearchResultActivity extends BaseActivity {
         if (savedExtras != null) { // Bundle不为空
             keyword = savedExtras.getString("keyword");
         }
-        String query = keyword;
         clearIcon = getResources().getDrawable(R.drawable.clear_timeline);
         resultList = (ListView) findViewById(R.id.search_result_list);
         
-        searchInput = (EditText) findViewById(R.id.search_input);
         searchInput = (EditText) findViewById(R.id.search_input);
         // Registered before setText below, so the watcher also sees the prefilled keyword.
         searchInput.addTextChangedListener(textWatcher);
         searchInput.setOnTouchListener(touchListener);
         searchInput.setOnEditorActionListener(new SearchEditorActionListener(this)); // 点键盘搜索事件
-        searchInput.setText(query); // 使用bundle的数据填充
+        searchInput.setText(keyword); // 使用bundle的数据填充
         inputMethodManager.hideSoftInputFromWindow(searchInput.getWindowToken(), 0); // 隐藏系统键盘
         clearButton = (ImageView) findViewById(R.id.clear_button);
         clearButton.setImageResource(R.drawable.clear_search);

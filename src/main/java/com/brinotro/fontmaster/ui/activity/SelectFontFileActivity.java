@@ -54,11 +54,10 @@ public class SelectFontFileActivity extends BaseActivity {
             fontIcon.setImageDrawable(iconDrawable);
             fileNameText.setTextColor(getResources().getColor(R.color.selectfont_txtcolor));
         } else {
-            Drawable _d = iconDrawable;
             ColorMatrix cm = new ColorMatrix();
             cm.setSaturation(0);
             ColorMatrixColorFilter cf = new ColorMatrixColorFilter(cm);
-            _d.setColorFilter(cf);
+            iconDrawable.setColorFilter(cf);
             fontIcon.setImageDrawable(iconDrawable);
             fileNameText.setTextColor(getResources().getColor(R.color.selectfont_uploadingtxtcolor));
         }
@@ -158,7 +157,6 @@ public class SelectFontFileActivity extends BaseActivity {
                     selectedPath = bundle.getString("path");
                 }
 
-                String fontPath = selectedPath;
                 if (selectedPath != null) {
                     // A path to a file that no longer exists becomes null. A null path passes the
                     // duplicate check and is stored as uploadFont.id.

@@ -40,7 +40,7 @@ public class UploadFontActivity extends BaseActivity {
 				R.layout.upload_empty_view, null);
 		listView = (ListView) findViewById(R.id.downloadfont_list);
 		// Inflated once, then added or removed by the list listeners.
-		footerView = (View) LayoutInflater.from(this).inflate(
+		footerView = LayoutInflater.from(this).inflate(
 				R.layout.loadmore_view, null);
 		((LinearLayout) findViewById(R.id.fontListHolder)).addView(emptyView);
 
