@@ -58,9 +58,9 @@ public class RankByYearActivity extends BaseActivity{
 
 	final void loadFonts() {
 		showLoading();
-		final FontListRequest fontInfo = FontListRequest.create(Period.BY_YEAR);
+		final FontListRequest request = FontListRequest.create(Period.BY_YEAR);
 		// RankYearCallback later calls showFonts or showError with this request's result.
-		this.trackThread(TaskExecutor.start(fontInfo, new RankYearCallback(this, fontInfo)));
+		this.trackThread(TaskExecutor.start(request, new RankYearCallback(this, request)));
 	}
 
 	@Override

@@ -11,11 +11,11 @@ import com.brinotro.fontmaster.task.runner.ErrorCallback;
  */
 final class RankYearCallback implements ErrorCallback {
     private RankByYearActivity activity;
-    private final FontListRequest fontInfo;
+    private final FontListRequest request;
 
-    RankYearCallback(RankByYearActivity activity, FontListRequest fontInfo) {
+    RankYearCallback(RankByYearActivity activity, FontListRequest request) {
         this.activity = activity;
-        this.fontInfo = fontInfo;
+        this.request = request;
     }
 
     @Override
@@ -23,8 +23,8 @@ final class RankYearCallback implements ErrorCallback {
         if (errorCode == 0) {
             // On success the fonts go to FontDownloadManager.downloadFonts before the same list is
             // bound to the screen.
-            FontDownloadManager.getInstance().downloadFonts(fontInfo.getFonts());
-            RankByYearActivity.showFonts(this.activity, fontInfo.getFonts());
+            FontDownloadManager.getInstance().downloadFonts(request.getFonts());
+            RankByYearActivity.showFonts(this.activity, request.getFonts());
         } else {
             this.activity.showError(errorCode);
         }

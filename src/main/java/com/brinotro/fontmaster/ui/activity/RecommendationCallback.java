@@ -8,11 +8,11 @@ import com.brinotro.fontmaster.task.runner.ErrorCallback;
 final class RecommendationCallback implements ErrorCallback {
     private RecommendationActivity activity;
 
-    private final FontListRequest fontInfo;
+    private final FontListRequest request;
 
-    RecommendationCallback(RecommendationActivity activity, FontListRequest fontInfo) {
+    RecommendationCallback(RecommendationActivity activity, FontListRequest request) {
         this.activity = activity;
-        this.fontInfo = fontInfo;
+        this.request = request;
     }
 
     @Override
@@ -26,8 +26,8 @@ final class RecommendationCallback implements ErrorCallback {
         }
         // On success, the fonts go to FontDownloadManager.downloadFonts first, then the list is
         // shown from the same request's result.
-        FontDownloadManager.getInstance().downloadFonts(fontInfo.getFonts());
+        FontDownloadManager.getInstance().downloadFonts(request.getFonts());
         
-        RecommendationActivity.showRecommendations(this.activity, fontInfo.getFonts());
+        RecommendationActivity.showRecommendations(this.activity, request.getFonts());
     }
 }
