@@ -8,11 +8,11 @@ import com.brinotro.fontmaster.task.runner.ErrorCallback;
 final class FontOperationCallback implements ErrorCallback {
 	
 	private SearchResultActivity activity;
-	private final SearchRequest font;
+	private final SearchRequest request;
 	
-	FontOperationCallback(SearchResultActivity activity, SearchRequest font) {
+	FontOperationCallback(SearchResultActivity activity, SearchRequest request) {
 		this.activity = activity;
-		this.font = font;
+		this.request = request;
 	}
 
 	/**
@@ -21,8 +21,8 @@ final class FontOperationCallback implements ErrorCallback {
 	 */
 	public final void onError(int errorCode, FontIoException exception) {
 		if (errorCode == 0) {
-			FontDownloadManager.getInstance().downloadFonts(font.getFonts());
-			SearchResultActivity.showSearchResults(activity, font.getFonts());
+			FontDownloadManager.getInstance().downloadFonts(request.getFonts());
+			SearchResultActivity.showSearchResults(activity, request.getFonts());
 		} else {
 			activity.showError(errorCode);
 		}
