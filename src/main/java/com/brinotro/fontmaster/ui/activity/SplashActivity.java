@@ -21,12 +21,12 @@ public class SplashActivity extends BaseActivity {
 	 */
 	public final void navigateNext() {
 		sharedPreferences = getSharedPreferences("count", MODE_PRIVATE);
-		int _lauchTimes = sharedPreferences.getInt("count", 0);
+		int launchCount = sharedPreferences.getInt("count", 0);
 
 		Intent intent;
-		if (_lauchTimes == 0) {
+		if (launchCount == 0) {
 			SharedPreferences.Editor editor = sharedPreferences.edit();
-			editor.putInt("count", ++_lauchTimes);
+			editor.putInt("count", ++launchCount);
 			editor.commit();
 			intent = new Intent(FontMaster.appContext, GuideActivity.class);
 		} else {
