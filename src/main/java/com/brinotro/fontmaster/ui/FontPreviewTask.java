@@ -59,7 +59,7 @@ public final class FontPreviewTask extends AsyncTask {
     private String[] gridItems;
     Context context;
 
-    boolean loaded = false;
+    boolean tapping = false;
 
     public FontPreviewTask(Context context, FontInfo fontInfo,
             ArrayListCallback callback) {
@@ -135,7 +135,7 @@ public final class FontPreviewTask extends AsyncTask {
                 null);
         TextView articleTxt = (TextView) article.findViewById(R.id.article);
         ScrollView articleScrollView = (ScrollView) article.findViewById(R.id.article_scroll);
-        articleScrollView.setOnTouchListener(new TapToDismissListener3(this));
+        articleScrollView.setOnTouchListener(new ArticleTapToDismissListener(this));
         String articles = IoHelper.readText(context.getResources()
                 .openRawResource(R.raw.preview_articles));
         // Articles are separated by "#\n" in the raw file, and one is picked at random.
@@ -182,7 +182,7 @@ public final class FontPreviewTask extends AsyncTask {
                 null);
         fontSizeList = (ListView) sizeItem
                 .findViewById(R.id.font_size_list);
-        fontSizeList.setOnTouchListener(new TapToDismissListener2(this));
+        fontSizeList.setOnTouchListener(new SizeListTapToDismissListener(this));
         fontSizeAdapter = new SizePreviewAdapter(context, typeface,
                 fontSizes);
         fontSizeList.setAdapter(fontSizeAdapter);

@@ -5,7 +5,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 /**
- * Finishes the host activity on a tap, meaning a press released without moving; host.loaded
+ * Finishes the host activity on a tap, meaning a press released without moving; host.tapping
  * carries that flag between events.
  */
 final class TapToDismissListener implements View.OnTouchListener {
@@ -25,18 +25,18 @@ final class TapToDismissListener implements View.OnTouchListener {
             case MotionEvent.ACTION_DOWN:
                 downX = event.getX();
                 downY = event.getY();
-                host.loaded = true;
+                host.tapping = true;
                 break;
             case MotionEvent.ACTION_MOVE:
                 moveX = event.getX();
                 moveY = event.getY();
                 // Exact float comparison, so any movement at all cancels the tap.
                 if (downX != moveX || downY != moveY) {
-                    host.loaded = false;
+                    host.tapping = false;
                 }
                 break;
             case MotionEvent.ACTION_UP:
-                if (host.loaded) {
+                if (host.tapping) {
                     ((Activity) host.context).finish();
                 }
                 break;

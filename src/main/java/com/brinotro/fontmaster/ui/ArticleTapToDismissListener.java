@@ -5,16 +5,16 @@ import android.view.MotionEvent;
 import android.view.View;
 
 /**
- * Closes the host activity on a plain tap; the shared host.loaded flag records whether the press
+ * Closes the host activity on a plain tap; the shared host.tapping flag records whether the press
  * stayed still.
  */
-final class TapToDismissListener3 implements View.OnTouchListener {
+final class ArticleTapToDismissListener implements View.OnTouchListener {
 
     private float downX, downY;
     private float moveX, moveY;
     private FontPreviewTask host;
 
-    TapToDismissListener3(FontPreviewTask host) {
+    ArticleTapToDismissListener(FontPreviewTask host) {
         this.host = host;
     }
 
@@ -25,18 +25,18 @@ final class TapToDismissListener3 implements View.OnTouchListener {
             case MotionEvent.ACTION_DOWN:
                 downX = event.getX();
                 downY = event.getY();
-                host.loaded = true;
+                host.tapping = true;
                 break;
             case MotionEvent.ACTION_MOVE:
                 moveX = event.getX();
                 moveY = event.getY();
                 // Floats are compared exactly, so the slightest move cancels the finish.
                 if (downX != moveX || downY != moveY) {
-                    host.loaded = false;
+                    host.tapping = false;
                 }
                 break;
             case MotionEvent.ACTION_UP:
-                if (host.loaded) {
+                if (host.tapping) {
                     ((Activity) host.context).finish();
                 }
                 break;

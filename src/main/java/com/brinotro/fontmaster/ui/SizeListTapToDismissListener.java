@@ -5,16 +5,16 @@ import android.view.MotionEvent;
 import android.view.View;
 
 /**
- * Finishes the host activity when a press is released at the point where it went down; host.loaded
+ * Finishes the host activity when a press is released at the point where it went down; host.tapping
  * holds the tap state.
  */
-final class TapToDismissListener2 implements View.OnTouchListener {
+final class SizeListTapToDismissListener implements View.OnTouchListener {
 
     private float downX, downY;
     private float moveX, moveY;
     private FontPreviewTask host;
 
-    TapToDismissListener2(FontPreviewTask host){
+    SizeListTapToDismissListener(FontPreviewTask host){
         this.host=host;
     }
 
@@ -25,18 +25,18 @@ final class TapToDismissListener2 implements View.OnTouchListener {
             case MotionEvent.ACTION_DOWN:
                 downX = event.getX();
                 downY = event.getY();
-                host.loaded = true;
+                host.tapping = true;
                 break;
             case MotionEvent.ACTION_MOVE:
                 moveX = event.getX();
                 moveY = event.getY();
                 // Any change in position, however small, clears the flag and cancels the tap.
                 if (downX != moveX || downY != moveY) {
-                    host.loaded = false;
+                    host.tapping = false;
                 }
                 break;
             case MotionEvent.ACTION_UP:
-                if (host.loaded) {
+                if (host.tapping) {
                     ((Activity) host.context).finish();
                 }
                 break;
