@@ -75,7 +75,6 @@ public final class FontPreviewTask extends AsyncTask {
     protected final Object doInBackground(final Object... params) {
         LayoutInflater inflater = ((Activity) context).getLayoutInflater();
         // grid view
-        final ArrayList items = pages;
         View gridItem = inflater.inflate(R.layout.font_preview_page_1,
                 null);
         titleView = (TextView) gridItem
@@ -83,21 +82,21 @@ public final class FontPreviewTask extends AsyncTask {
         titleView.setTypeface(typeface);
         GridView grid = (GridView) gridItem
                 .findViewById(R.id.font_preview_grid);
-        TextView gv1 = (TextView) gridItem
+        TextView plainText1 = (TextView) gridItem
                 .findViewById(R.id.grid_view_1);
-        gv1.setTypeface(typeface);
-        TextView gv2 = (TextView) gridItem
+        plainText1.setTypeface(typeface);
+        TextView plainText2 = (TextView) gridItem
                 .findViewById(R.id.grid_view_2);
-        gv2.setTypeface(typeface);
-        TextView gv3 = (TextView) gridItem
+        plainText2.setTypeface(typeface);
+        TextView boldText1 = (TextView) gridItem
                 .findViewById(R.id.grid_view_3);
         // Pages three and four of the grid use fake bold on top of the font.
-        gv3.getPaint().setFakeBoldText(true);
-        gv3.setTypeface(typeface);
-        TextView gv4 = (TextView) gridItem
+        boldText1.getPaint().setFakeBoldText(true);
+        boldText1.setTypeface(typeface);
+        TextView boldText2 = (TextView) gridItem
                 .findViewById(R.id.grid_view_4);
-        gv4.getPaint().setFakeBoldText(true);
-        gv4.setTypeface(typeface);
+        boldText2.getPaint().setFakeBoldText(true);
+        boldText2.setTypeface(typeface);
         gridItems = IoHelper.readText(context
                 .getResources().openRawResource(
                         R.raw.preview_list_chars)).split("\n");
@@ -105,7 +104,7 @@ public final class FontPreviewTask extends AsyncTask {
                 context, fontInfo, gridItems);
         grid.setAdapter(gridAdapter);
         grid.setOnItemClickListener(new FinishOnItemClickListener(this));
-        items.add(gridItem);
+        pages.add(gridItem);
 
         // glossary list
         View glossaryItem = inflater.inflate(
@@ -128,7 +127,7 @@ public final class FontPreviewTask extends AsyncTask {
         glossaryAdapter = new FontListAdapter(context, fontInfo,
                 glossaryItems);
         glossaryList.setAdapter(glossaryAdapter);
-        items.add(glossaryItem);
+        pages.add(glossaryItem);
 
         // article
         View article = inflater.inflate(R.layout.font_preview_page_3,
@@ -140,8 +139,7 @@ public final class FontPreviewTask extends AsyncTask {
                 .openRawResource(R.raw.preview_articles));
         // Articles are separated by "#\n" in the raw file, and one is picked at random.
         String[] ts = articles.split("#\n");
-        Integer selected = Integer.valueOf(
-                (int) (Math.random() * ts.length));
+        int selected = (int) (Math.random() * ts.length);
         String[] selectedArt = ts[selected].split("\n");
         TextView articleTitle = null;
         if (articleTitle != null) {
@@ -154,20 +152,12 @@ public final class FontPreviewTask extends AsyncTask {
         // The first line is the title and the rest become the body, each line followed by a
         // newline. "T\nA\nB" gives "A\nB\n", and a one-line article gives null.
         if (selectedArt != null && selectedArt.length > 1) {
-            String t2;
-            if (selectedArt != null)
-                t2 = selectedArt[1];
-            else
-                t2 = null;
-            t = t2 + "\n";
+            t = selectedArt[1] + "\n";
             int k = 2;
             do {
                 if (k >= selectedArt.length)
                     break;
-                t = (new StringBuilder(String.valueOf(t))).append(
-                        selectedArt[k]).toString();
-                t = (new StringBuilder(String.valueOf(t))).append(
-                        "\n").toString();
+                t = t + selectedArt[k] + "\n";
                 k++;
             } while (true);
         } else {
@@ -175,7 +165,7 @@ public final class FontPreviewTask extends AsyncTask {
         }
         articleTxt.setText(t);
         articleTxt.setTypeface(typeface);
-        items.add(article);
+        pages.add(article);
 
         // size list
         View sizeItem = inflater.inflate(R.layout.font_preview_page_4,
@@ -186,7 +176,7 @@ public final class FontPreviewTask extends AsyncTask {
         fontSizeAdapter = new SizePreviewAdapter(context, typeface,
                 fontSizes);
         fontSizeList.setAdapter(fontSizeAdapter);
-        items.add(sizeItem);
+        pages.add(sizeItem);
         // Pages are only collected here; onPostExecute delivers them.
         return 0;
     }
