@@ -12,7 +12,7 @@ final class HideViewListener implements Animation.AnimationListener {
 	
 	private final TextView textView;
 	
-	HideViewListener(KeywordsFlow outer, TextView textView) {
+	HideViewListener(TextView textView) {
 		this.textView = textView;
 	}
 

@@ -105,7 +105,7 @@ public class KeywordsFlow extends FrameLayout implements ViewTreeObserver.OnGlob
                     AnimationSet as = createAnimation(new int[]{lp.leftMargin, lp.topMargin, keyword.getWidth()}, width >> 1, height >> 1, exitType);
                     keyword.startAnimation(as);
                     // Hides the view when the exit ends, so the next call removes it.
-                    as.setAnimationListener(new HideViewListener(this, keyword));
+                    as.setAnimationListener(new HideViewListener(keyword));
                 }
             }
             // needsLayout was set above; without it layoutKeywords returns false.

@@ -8,7 +8,7 @@ import android.content.DialogInterface;
 final class ApplyFontCancelListener implements
         DialogInterface.OnClickListener {
 
-    ApplyFontCancelListener(FontItemClickListener owner) {
+    ApplyFontCancelListener() {
     }
 
     @Override

@@ -8,7 +8,7 @@ import android.content.DialogInterface;
 final class DownloadCancelListener implements
         DialogInterface.OnClickListener {
 
-    DownloadCancelListener(FontItemClickListener owner) {
+    DownloadCancelListener() {
     }
 
     @Override

@@ -110,7 +110,7 @@ public final class FontItemClickListener implements View.OnClickListener {
                 setCancelable(false).setPositiveButton(context.getString(R.string.ok),
                         new ApplyFontConfirmListener(this, fontInfo)).setNegativeButton(
                         context.getString(R.string.cancel),
-                        new ApplyFontCancelListener(this));
+                        new ApplyFontCancelListener());
         builder.create().show();
     }
     
@@ -150,7 +150,7 @@ public final class FontItemClickListener implements View.OnClickListener {
                                                 context.getString(R.string.ok),
                                                 new DownloadConfirmListener(this)).setNegativeButton(
                                                 context.getString(R.string.cancel),
-                                                new DownloadCancelListener(this));
+                                                new DownloadCancelListener());
                                         builder.create().show();
                                     }
                                 } else {

@@ -8,7 +8,7 @@ import android.content.DialogInterface;
 final class UploadCancelListener implements
         DialogInterface.OnClickListener {
     
-    UploadCancelListener(UploadClickListener owner) {
+    UploadCancelListener() {
     }
 
     @Override

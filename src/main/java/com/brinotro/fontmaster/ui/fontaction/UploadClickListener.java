@@ -41,7 +41,7 @@ public final class UploadClickListener implements View.OnClickListener {
         builder.setMessage(R.string.uninstall_warning).setCancelable(false).
             setPositiveButton(this.context.getString(R.string.ok),
                     new UploadConfirmListener(this)).setNegativeButton(this.context.getString(R.string.cancel),
-                            new UploadCancelListener(this));
+                            new UploadCancelListener());
         builder.create().show();
     }
 }
