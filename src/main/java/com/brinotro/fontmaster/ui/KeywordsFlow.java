@@ -27,8 +27,8 @@ public class KeywordsFlow extends FrameLayout implements ViewTreeObserver.OnGlob
 
     private final static int ANIMATION_OUT = 2;
     private final static int ANIMATION_IN = 1;
-    private final static int ANIMATION_IN_SCALE_DOWN = 3;
-    private final static int ANIMATION_OUT_SCALE_UP = 4;
+    private final static int ANIMATION_IN_FROM_CENTER = 3;
+    private final static int ANIMATION_OUT_TO_CENTER = 4;
     private Vector keywords;
     private Random random;
     private int width;
@@ -73,9 +73,8 @@ public class KeywordsFlow extends FrameLayout implements ViewTreeObserver.OnGlob
     }
 
     public final boolean clearKeywords() {
-        final Vector kwds = keywords;
-        if (kwds != null) {
-            kwds.clear();
+        if (keywords != null) {
+            keywords.clear();
         }
         return true;
     }
@@ -91,7 +90,7 @@ public class KeywordsFlow extends FrameLayout implements ViewTreeObserver.OnGlob
             needsLayout = true;
 
             enterType = ANIMATION_IN;
-            exitType = ANIMATION_OUT_SCALE_UP;
+            exitType = ANIMATION_OUT_TO_CENTER;
             // Goes backwards because removeView shifts the indices of later children. GONE
             // children are the ones a previous exit animation already hid.
             for (int i = getChildCount() - 1; i >= 0; i--) {
@@ -175,7 +174,7 @@ public class KeywordsFlow extends FrameLayout implements ViewTreeObserver.OnGlob
             ta = new TranslateAnimation(0, xy[0] + (xy[2] >> 1) - width << 1,
                                     0, xy[1] - height << 1);
             as.addAnimation(ta);
-        } else if (type == ANIMATION_OUT_SCALE_UP) {
+        } else if (type == ANIMATION_OUT_TO_CENTER) {
             as.addAnimation(fadeOut);
             as.addAnimation(scaleDownOut);
             // Moves the view by (center - left, center - top), so its top-left corner ends on the
@@ -183,7 +182,7 @@ public class KeywordsFlow extends FrameLayout implements ViewTreeObserver.OnGlob
             ta = new TranslateAnimation(0, -xy[0] + width,
                                     0, -xy[1] + height);
             as.addAnimation(ta);
-        } else if (type == ANIMATION_IN_SCALE_DOWN) {
+        } else if (type == ANIMATION_IN_FROM_CENTER) {
             as.addAnimation(fadeIn);
             as.addAnimation(scaleUpIn);
             ta = new TranslateAnimation(-xy[0] + width, 0,
@@ -292,15 +291,15 @@ public class KeywordsFlow extends FrameLayout implements ViewTreeObserver.OnGlob
 
             final int count = keywords.size();
             // Splits the view into count slots per axis, and each keyword draws a distinct x slot
-            // and y slot at random. With height 800 and 8 keywords, d2 is 100 and the y slots are
+            // and y slot at random. For height 800 and 8 keywords, slotHeight is 100; y slots are
             // 25, 125, ... 725.
-            final int d1 = this.width / count;
-            final int d2 = this.height / count;
+            final int slotWidth = this.width / count;
+            final int slotHeight = this.height / count;
             final LinkedList xs = new LinkedList();
             final LinkedList ys = new LinkedList();
             for (int i = 0; i < count; i++) {
-                xs.add(i * d1);
-                ys.add(i * d2 + (d2 >> 2));
+                xs.add(i * slotWidth);
+                ys.add(i * slotHeight + (slotHeight >> 2));
             }
 
             final LinkedList topRow = new LinkedList();
@@ -309,12 +308,11 @@ public class KeywordsFlow extends FrameLayout implements ViewTreeObserver.OnGlob
                 String k = (String) keywords.get(i);
                 // Fully opaque, and the red byte stays at or below 0x77.
                 int c = 0xff000000 | random.nextInt(0x77ffff);
-                Random rnd = random;
                 int[] xy = new int[4];
-                xy[0] = (Integer) xs.remove(rnd.nextInt(xs.size()));
-                xy[1] = (Integer) ys.remove(rnd.nextInt(ys.size()));
+                xy[0] = (Integer) xs.remove(random.nextInt(xs.size()));
+                xy[1] = (Integer) ys.remove(random.nextInt(ys.size()));
                 // Text size in sp, 18 to 30.
-                final int fontsize = rnd.nextInt(13) + 18;
+                final int fontsize = random.nextInt(13) + 18;
                 TextView keyword = new TextView(this.getContext());
                 keyword.setOnClickListener(keywordClickListener);
                 keyword.setText(k);
@@ -325,13 +323,13 @@ public class KeywordsFlow extends FrameLayout implements ViewTreeObserver.OnGlob
                 // Measured after the text size is set, so the width matches the final font.
                 final int keywordWidth = (int) Math.ceil(keyword.getPaint().measureText(k));
                 xy[2] = keywordWidth;
-                // Keeps the text inside the right edge with a random margin. This needs d1 of at
+                // Keeps the text inside the right edge with a random margin. Needs slotWidth of at
                 // least 2, and the branch below needs at least 1, or nextInt throws.
-                if (xy[0] + keywordWidth > this.width - (d1 >> 1)) {
-                    xy[0] = this.width - keywordWidth - d1 + random.nextInt(d1 >> 1);
+                if (xy[0] + keywordWidth > this.width - (slotWidth >> 1)) {
+                    xy[0] = this.width - keywordWidth - slotWidth + random.nextInt(slotWidth >> 1);
                 } else if (xy[0] == 0) {
                     // A keyword in the first slot is moved right by at least a third of a slot.
-                    xy[0] = Math.max(random.nextInt(d1), d1 / 3);
+                    xy[0] = Math.max(random.nextInt(slotWidth), slotWidth / 3);
                 }
                 xy[3] = Math.abs(xy[1] - height);
                 keyword.setTag(xy);
@@ -343,8 +341,8 @@ public class KeywordsFlow extends FrameLayout implements ViewTreeObserver.OnGlob
                     topRow.add(keyword);
                 }
             }
-            layoutRow(topRow, width, height, d2);
-            layoutRow(bottomRow, width, height, d2);
+            layoutRow(topRow, width, height, slotHeight);
+            layoutRow(bottomRow, width, height, slotHeight);
             return true;
         } else {
             return false;
