@@ -21,13 +21,13 @@ public class AppUtils {
 	/**
 	 * 根据手机的分辨率从 dp 的单位 转成为 px(像素)
 	 */
-	public static int dip2px(Context context, float p) {
+	public static int dip2px(Context context, float dp) {
 		// The density comes from the first context passed in and is cached for all later calls.
 		if (density == null) {
 			density = context.getResources().getDisplayMetrics().density;
 		}
 		// Rounds to nearest. 3 dp at density 1.5 gives 4.5 + 0.5 = 5 px.
-		return (int) (p * density + 0.5f);
+		return (int) (dp * density + 0.5f);
 	}
 
 	/**
@@ -57,9 +57,9 @@ public class AppUtils {
 		}
 
 		byte[] output = null;
-		Deflater decompressor = new Deflater();
-		decompressor.setInput(str.getBytes(encode));
-		decompressor.finish();
+		Deflater deflater = new Deflater();
+		deflater.setInput(str.getBytes(encode));
+		deflater.finish();
 
 		final byte[] buf = new byte[8192];
 		// Static, so it holds the byte count of the most recent call only.
@@ -69,13 +69,13 @@ public class AppUtils {
 		try {
 			bos = new ByteArrayOutputStream();
 			// Loops because the output can exceed the 8192-byte buffer.
-			while (!decompressor.finished()) {
-				int i = decompressor.deflate(buf);
+			while (!deflater.finished()) {
+				int i = deflater.deflate(buf);
 				compressedLength += i;
 				bos.write(buf, 0, i);
 			}
 			// Frees the Deflater's native memory.
-			decompressor.end();
+			deflater.end();
 			output = bos.toByteArray();
 		} finally {
 			if (bos != null) {

@@ -20,8 +20,8 @@ public class CategoryGroupTab extends BaseGroupActivity {
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
 		// Touches go to the current child activity, or to the group before there is one.
-		Activity w = getLocalActivityManager().getCurrentActivity();
-		return w != null ? w.onTouchEvent(event) : super.onTouchEvent(event);
+		Activity current = getLocalActivityManager().getCurrentActivity();
+		return current != null ? current.onTouchEvent(event) : super.onTouchEvent(event);
 	}
 
 }

@@ -118,7 +118,7 @@ public final class FontLoadTask extends AsyncTask {
 	}
 	
 	@Override
-	protected final void onPostExecute(Object arg0) {
+	protected final void onPostExecute(Object result) {
 		// Runs on the UI thread. Each mode must use the callback its constructor set, since the
 		// other one is null.
 		switch(mode) {

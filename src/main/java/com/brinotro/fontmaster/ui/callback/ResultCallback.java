@@ -4,5 +4,5 @@ package com.brinotro.fontmaster.ui.callback;
  * Receives an integer status. Callers in this package treat 1 as success.
  */
 public interface ResultCallback {
-    void onResult(int i);
+    void onResult(int status);
 }

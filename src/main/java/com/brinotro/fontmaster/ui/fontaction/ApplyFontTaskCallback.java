@@ -16,11 +16,11 @@ final class ApplyFontTaskCallback implements ResultListener {
     }
 
     @Override
-    public final void onResult(boolean r) {
+    public final void onResult(boolean success) {
         Message msg = new Message();
         msg.what = 0;
         // true becomes 0 and false becomes -1. A negative value triggers the error toast.
-        msg.arg1 = r ? 0 : -1;
+        msg.arg1 = success ? 0 : -1;
         this.owner.owner.owner.handler.sendMessage(msg);
     }
 }

@@ -16,11 +16,11 @@ final class UploadTaskCallback implements ResultListener {
     }
     
     @Override
-    public final void onResult(boolean r) {
+    public final void onResult(boolean success) {
         Message msg = new Message();
         msg.what=0;
         // Maps true to 0 and false to -1. The handler treats any negative value as an error.
-        msg.arg1 = r? 0: -1;
+        msg.arg1 = success? 0: -1;
         this.owner.owner.owner.handler.sendMessage(msg);
     }
 }
