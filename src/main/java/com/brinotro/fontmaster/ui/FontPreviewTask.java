@@ -138,9 +138,9 @@ public final class FontPreviewTask extends AsyncTask {
         String articles = IoHelper.readText(context.getResources()
                 .openRawResource(R.raw.preview_articles));
         // Articles are separated by "#\n" in the raw file, and one is picked at random.
-        String[] ts = articles.split("#\n");
-        int selected = (int) (Math.random() * ts.length);
-        String[] selectedArt = ts[selected].split("\n");
+        String[] articleTexts = articles.split("#\n");
+        int selected = (int) (Math.random() * articleTexts.length);
+        String[] selectedArt = articleTexts[selected].split("\n");
         TextView articleTitle = null;
         if (articleTitle != null) {
             articleTitle
@@ -148,22 +148,22 @@ public final class FontPreviewTask extends AsyncTask {
                             : null));
             articleTitle.setTypeface(typeface);
         }
-        String t;
+        String body;
         // The first line is the title and the rest become the body, each line followed by a
         // newline. "T\nA\nB" gives "A\nB\n", and a one-line article gives null.
         if (selectedArt != null && selectedArt.length > 1) {
-            t = selectedArt[1] + "\n";
+            body = selectedArt[1] + "\n";
             int k = 2;
             do {
                 if (k >= selectedArt.length)
                     break;
-                t = t + selectedArt[k] + "\n";
+                body = body + selectedArt[k] + "\n";
                 k++;
             } while (true);
         } else {
-            t = null;
+            body = null;
         }
-        articleTxt.setText(t);
+        articleTxt.setText(body);
         articleTxt.setTypeface(typeface);
         pages.add(article);
 
