@@ -1,6 +1,7 @@
 package com.brinotro.fontmaster.util;
 
 import android.content.Context;
+import android.view.Gravity;
 import android.widget.Toast;
 
 import com.brinotro.fontmaster.FontMaster;
@@ -33,8 +34,7 @@ public final class ToastHelper
         // Created lazily and then reused. Later calls only change text and position.
         if(toast == null)
             toast = Toast.makeText(FontMaster.appContext, charsequence, i);
-        // 81 = bottom, centered horizontally
-        toast.setGravity(81, 0, toastOffset);
+        toast.setGravity(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, toastOffset);
         // RuntimeExceptions from setText or show are printed and dropped, so a toast failure never
         // reaches the caller.
         try
