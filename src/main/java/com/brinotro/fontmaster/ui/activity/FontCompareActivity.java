@@ -23,7 +23,7 @@ public class FontCompareActivity extends BaseActivity {
     ViewGroup rootView;
     ViewGroup indicatorContainer;
     ArrayList pageViews;
-    boolean loaded;
+    boolean tapping;
 
     /**
      * Builds one indicator per page, with only the first highlighted, then swaps in the pager

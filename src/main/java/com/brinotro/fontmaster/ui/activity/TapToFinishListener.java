@@ -39,10 +39,10 @@ final class TapToFinishListener implements View.OnTouchListener {
             this.downY = e.getY();
             // A press arms the tap; any later move away from the press point disarms it, so only a
             // still tap finishes the activity.
-            this.activity.loaded = true;
+            this.activity.tapping = true;
             break;
         case MotionEvent.ACTION_UP:
-            if (this.activity.loaded) {
+            if (this.activity.tapping) {
                 this.activity.finish();
             }
             break;
@@ -52,7 +52,7 @@ final class TapToFinishListener implements View.OnTouchListener {
             // Exact float comparison: any change in either coordinate, however small, counts as
             // movement.
             if (this.downX != this.moveX || this.downY != this.moveY) {
-                this.activity.loaded = false;
+                this.activity.tapping = false;
             }
             break;
         default:
