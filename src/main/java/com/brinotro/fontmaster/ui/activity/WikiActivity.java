@@ -1,5 +1,6 @@
 package com.brinotro.fontmaster.ui.activity;
 
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
@@ -81,8 +82,7 @@ public class WikiActivity extends BaseActivity implements View.OnClickListener {
 
     public void onCreate(Bundle savedInstanceState) {
 	super.onCreate(savedInstanceState);
-	// "input_method" is the input method service name.
-	inputMethodManager = (InputMethodManager) getSystemService("input_method");
+	inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 	setContentView(R.layout.wiki_layout);
 	initViews(this);
 	randomButton = (TextView) findViewById(R.id.wiki_random_button);
