@@ -96,26 +96,26 @@ public class SelectFontFileActivity extends BaseActivity {
             uploadTask.requestStop();
 
             // 保存至数据库
-            UploadFontInfo _font = new UploadFontInfo();
-            _font.name = FontMaster.uploadFont.name;
-            _font.id = FontMaster.uploadFont.id;
-            _font.uploadName = FontMaster.uploadFont.uploadName;
+            UploadFontInfo font = new UploadFontInfo();
+            font.name = FontMaster.uploadFont.name;
+            font.id = FontMaster.uploadFont.id;
+            font.uploadName = FontMaster.uploadFont.uploadName;
             
-            FontDao.saveUploadFontInfo(_font);
+            FontDao.saveUploadFontInfo(font);
             // The uploaded path, stored as id, is kept in the uploadId group. onActivityResult
             // refuses a later pick of a path that is already in it.
-            UploadFontGroup _fg = FontDao.getUploadFontGroup(UploadFontGroup.uploadId);
-            List<UploadFontInfo> _fflist = new ArrayList<UploadFontInfo>();
-            _fflist.add(_font);
+            UploadFontGroup fontGroup = FontDao.getUploadFontGroup(UploadFontGroup.uploadId);
+            List<UploadFontInfo> fontList = new ArrayList<UploadFontInfo>();
+            fontList.add(font);
             // The first upload creates the group; later uploads append their path to it.
-            if (_fg == null) {
-                _fg = new UploadFontGroup();
-                _fg.id = UploadFontGroup.uploadId;
-                _fg.bindFonts(_fflist);
-                FontDao.saveUploadFontGroup(_fg);
+            if (fontGroup == null) {
+                fontGroup = new UploadFontGroup();
+                fontGroup.id = UploadFontGroup.uploadId;
+                fontGroup.bindFonts(fontList);
+                FontDao.saveUploadFontGroup(fontGroup);
             } else {
-                _fg.addPaths(_font.id);
-                FontDao.updateUploadFontGroup(_fg);
+                fontGroup.addPaths(font.id);
+                FontDao.updateUploadFontGroup(fontGroup);
             }
             updateEnabledState(true);
             setActionEnabled(false);
@@ -166,8 +166,8 @@ public class SelectFontFileActivity extends BaseActivity {
                 }
                 
                 
-                UploadFontGroup _fg = FontDao.getUploadFontGroup(UploadFontGroup.uploadId);
-                if (_fg != null && _fg.paths != null && _fg.paths.contains(selectedPath)) {
+                UploadFontGroup fontGroup = FontDao.getUploadFontGroup(UploadFontGroup.uploadId);
+                if (fontGroup != null && fontGroup.paths != null && fontGroup.paths.contains(selectedPath)) {
                     FontMaster.showToast(R.string.selectfont_uploaded);
                 } else {
                 
@@ -219,7 +219,7 @@ public class SelectFontFileActivity extends BaseActivity {
 
         setContentView(R.layout.layout_empty);
         initViews(this);
-        LinearLayout _pm = (LinearLayout) findViewById(R.id.main);
+        LinearLayout mainLayout = (LinearLayout) findViewById(R.id.main);
         View mainView = LayoutInflater.from(this).inflate(R.layout.select_font_file, null);
 
         pickLayout = (RelativeLayout) mainView.findViewById(R.id.selectfont_pick_layout);
@@ -237,7 +237,7 @@ public class SelectFontFileActivity extends BaseActivity {
         actionButton.setBackgroundResource(R.drawable.btn_bg);
         actionButton.setOnClickListener(new UploadClickListener(this));
         
-        _pm.addView(mainView);
+        mainLayout.addView(mainView);
         // Paired with AppUtils.finishTopActivity in onDestroy and onKeyDown.
         AppUtils.pushActivity(this);
         setTitle(R.string.menu_myfonts);
